@@ -1,0 +1,62 @@
+package com.sybezo;
+
+import android.app.ActivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.sybezo.ref.AppManager;
+
+import java.util.List;
+
+/**
+ * Shown when the server connection is lost. Back is ignored, so the user has to choose a button.
+ */
+public class DisconnectServerWindow extends BaseActivity {
+
+    public DisconnectServerWindow() {
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    public void crossbutton(View v) {
+        AppManager.getInstance().isFinishing = false;
+        AppManager.getInstance().isTerminated = false;
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.disconnect_server_window);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        // Assumes at least one running task is returned.
+        List<ActivityManager.RunningTaskInfo> appList = activityManager.getRunningTasks(1);
+
+        ActivityManager.RunningTaskInfo appInfo = appList.get(0);
+        String className = appInfo.topActivity.getShortClassName().substring(1);
+
+        ImageView xButton = (ImageView) findViewById(R.id.xbutton);
+        Button yButton = (Button) findViewById(R.id.ybutton);
+
+        AppManager.getInstance().setCurrentActivity(this);
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        overridePendingTransition(0,0);
+    }
+
+    public void yesbutton(View v) {
+        // Yes ends the whole app, not just one lane.
+        AppManager.getInstance().finishApp();
+    }
+}

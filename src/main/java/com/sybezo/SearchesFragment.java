@@ -1,0 +1,206 @@
+package com.sybezo;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import unnamed.AuctionStateManager;
+import unnamed.Constants;
+import unnamed.FragmentListener;
+import unnamed.ListRepository;
+import unnamed.Logger;
+import unnamed.SearchesAdapter;
+import unnamed.SearchesModel;
+
+/**
+ * Search list screen, paged nine rows at a time. The current keyword and page drive every load.
+ */
+public class SearchesFragment extends Fragment implements FragmentListener {
+
+    public RecyclerView list;
+    public Button searchButton;
+    public FragmentListener listener;
+    public ImageButton prevButton;
+    public TextView prevText;
+    public ImageButton nextButton;
+    public TextView nextText;
+    public SearchesAdapter adapter;
+
+    public String keyword = "";
+    public final ArrayList<SearchesModel.Item> items = new ArrayList<>();
+    public int page = 1;
+
+    /**
+     * setNextEnabled keeps this in step with the next button. nextPage does nothing while it is
+     * false.
+     */
+    public boolean hasNext = true;
+    /**
+     * Raw rows from the last fetch. Their count decides whether a next page is offered.
+     */
+    public final Vector<Object> rawRows = new Vector<>();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof FragmentListener) {
+            listener = (FragmentListener) context;
+        }
+    }
+
+    @Override
+    public void onSelectionChanged(Constants.RequestKind kind, String keyword, String title) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The first load uses the manager's default keyword. Reset and an empty search do not
+        // return to it.
+        keyword = AuctionStateManager.getInstance().getDefaultKeyword();
+        page = 1;
+        // The first load starts here, before the view and adapter exist.
+        new SearchesLoadTask().execute();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_searches_list, container, false);
+        searchButton = view.findViewById(R.id.searchesSearch);
+        prevButton = view.findViewById(R.id.prevButton);
+        prevText = view.findViewById(R.id.prevText);
+        // A new view starts with both arrows off. A full first page turns next back on when its
+        // rows arrive.
+        if (page == 1) {
+            setPrevEnabled(false);
+        }
+        nextButton = view.findViewById(R.id.nextButton);
+        nextText = view.findViewById(R.id.nextText);
+        if (page == 1) {
+            setNextEnabled(false);
+        }
+        list = view.findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SearchesAdapter(SearchesModel.DEFAULT_ITEM, this);
+        list.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+    }
+
+    public void reset() {
+        keyword = "";
+        page = 1;
+        searchButton.setText("");
+        new SearchesLoadTask().execute();
+    }
+
+    public void search() {
+        // Unlike the request list, an empty box gives no default keyword. The box text is used as
+        // it is.
+        keyword = "".equals(String.valueOf(searchButton.getText())) ? "" : String.valueOf(searchButton.getText());
+        // Every new search restarts at the first page.
+        page = 1;
+        new SearchesLoadTask().execute();
+    }
+
+    public void nextPage() {
+        if (hasNext) {
+            ++page;
+            // Prev is enabled before loading, because any page past the first has one before it.
+            setPrevEnabled(true);
+            new SearchesLoadTask().execute();
+        }
+    }
+
+    public void prevPage() {
+        if (page > 1) {
+            --page;
+            if (page == 1) {
+                setPrevEnabled(false);
+            }
+            // Stepping back always leaves a later page, so next is re-enabled without waiting for
+            // the load.
+            setNextEnabled(true);
+            new SearchesLoadTask().execute();
+        }
+    }
+
+    public class SearchesLoadTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public Void doInBackground(Void... params) {
+            // Both lists are cleared first, so rows from the previous page never mix into a failed
+            // or empty fetch.
+            rawRows.clear();
+            items.clear();
+            // Row bounds are inclusive, nine per page: page 1 asks for rows 1 to 9, page 3 for
+            // rows 19 to 27.
+            rawRows.addAll(ListRepository.fetchSearches(keyword, (page - 1) * 9 + 1, page * 9));
+            // An empty first page hands the adapter null. An empty later page matches neither
+            // branch, so the shown list and buttons stay unchanged.
+            if (rawRows.isEmpty() && page == 1) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.replaceItems(null, page);
+                    }
+                });
+            } else if (!rawRows.isEmpty()) {
+                try {
+                    Enumeration<Object> elements = rawRows.elements();
+                    while (elements.hasMoreElements()) {
+                        @SuppressWarnings("unchecked")
+                        Vector<Object> row = (Vector<Object>) elements.nextElement();
+                        SearchesModel.Item element = new SearchesModel.Item((String) row.get(0),
+                                (String) row.get(1),
+                                (String) row.get(2),
+                                (String) row.get(3));
+                        items.add(element);
+                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Exactly nine rows means the page was full, so another may follow. A
+                            // short page disables next: page 2 with 5 rows turns next off.
+                            setNextEnabled(rawRows.size() == 9);
+                            adapter.replaceItems(items, page);
+                        }
+                    });
+                } catch (Exception e) {
+                    Logger.error(e.toString());
+                }
+            }
+            return null;
+        }
+    }
+
+    public final void setNextEnabled(boolean enabled) {
+        // hasNext is changed only here, so it always matches the next button.
+        hasNext = enabled;
+        nextButton.setEnabled(enabled);
+        nextText.setEnabled(enabled);
+    }
+
+    public final void setPrevEnabled(boolean enabled) {
+        prevButton.setEnabled(enabled);
+        prevText.setEnabled(enabled);
+    }
+}

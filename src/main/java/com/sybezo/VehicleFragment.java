@@ -1,0 +1,148 @@
+package com.sybezo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import unnamed.ConstraintSpec;
+import unnamed.VehicleListener;
+
+public class VehicleFragment extends Fragment {
+    public VehicleListener listener;
+
+    public TextView nameText;
+    public TextView descText;
+    public ImageView vehicleImage;
+    public ImageView partsImage;
+    public TextView changesText;
+    public TextView notesText;
+    public ConstraintLayout markLayout;
+    private final ArrayList markViews =new ArrayList(
+    );
+    /**
+     * 39 mark slots. Their views get ids 9800 to 9838 in onCreateView.
+     */
+    public final TextView[] markTexts = new TextView[39];
+    public final ConstraintSpec[] markConstraints = new ConstraintSpec[39];
+    private final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    public static Bitmap cachedBitmap;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof VehicleListener) {
+            this.listener = (VehicleListener) context;
+        }
+    }
+
+    @Override
+    public void b0(Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = null;
+        view = inflater.inflate(R.layout.fragment_vehicle, container, false);
+        nameText = view.findViewById(R.id.vehicleName2);
+        descText = view.findViewById(R.id.vehicleDesc2);
+        vehicleImage = view.findViewById(R.id.vehicleImage2);
+        FrameLayout vehiclePartsLayout= view.findViewById(R.id.vehiclePartsLayout2);
+        partsImage = view.findViewById(R.id.partsImage2);
+        markLayout = view.findViewById(R.id.markLayout2);
+        changesText = (TextView) view.findViewById(R.id.vehicleChanges);
+        notesText = (TextView) view.findViewById(R.id.vehicleNotes);
+
+        ImageView markImage=new ImageView(this.i());
+        Bitmap img = BitmapFactory.decodeResource(this.getResources(), R.drawable.v00);
+
+        // The marker bitmap is decoded here to read its size.
+        final int aa = img.getWidth();
+        final int bb = img.getHeight();
+
+        for(int i = 0; i< markTexts.length; i++){
+            markTexts[i]=new TextView(this.i());
+            // 9800 + i gives each mark a distinct id that its constraint spec refers to. It must
+            // not clash with other ids inside markLayout2.
+            markTexts[i].setId(9800 + i);
+            markTexts[i].setTextSize(6);
+            markTexts[i].setTextColor(Color.parseColor("#000000"));
+            markTexts[i].setGravity(Gravity.CENTER);
+
+            markConstraints[i]=new ConstraintSpec();
+            // Each spec ties its mark to markLayout2 on four anchors with zero margin.
+            markConstraints[i].constrainWidth(markTexts[i].getId(),-2);
+            markConstraints[i].constrainHeight(markTexts[i].getId(),-2);
+            markConstraints[i].connect(markTexts[i].getId(), 3, R.id.markLayout2, 3, 0);
+            markConstraints[i].connect(markTexts[i].getId(), 4, R.id.markLayout2, 4, 0);
+            markConstraints[i].connect(markTexts[i].getId(), 6, R.id.markLayout2, 6, 0);
+            markConstraints[i].connect(markTexts[i].getId(), 7, R.id.markLayout2, 7, 0);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void j0() {
+        // cachedBitmap is static and shared by all instances. It is recycled and set to null
+        // together, so the next instance never sees a recycled bitmap.
+        if (cachedBitmap != null) {
+            cachedBitmap.recycle();
+            cachedBitmap = null;
+        }
+
+        super.j0();
+    }
+
+    /**
+     * Every view is null-checked because the views exist only after onCreateView. The vehicle
+     * image falls back to the no-image drawable, and the parts image is emptied.
+     */
+    public void clearFields() {
+        if (nameText != null) {
+            nameText.setText("");
+        }
+
+        if (descText != null) {
+            descText.setText("");
+        }
+
+        if (changesText != null) {
+            changesText.setText("");
+        }
+
+        if (notesText != null) {
+            notesText.setText("");
+        }
+
+        if (vehicleImage != null) {
+            vehicleImage.setImageResource(R.drawable.auction_noimage);
+        }
+
+        if (partsImage != null) {
+            partsImage.setImageDrawable(null);
+        }
+
+        if (markLayout != null) {
+            // Removes every child of markLayout, including any children declared in the layout
+            // file.
+            markLayout.removeAllViews();
+        }
+    }
+
+}

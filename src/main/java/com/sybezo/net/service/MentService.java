@@ -1,0 +1,171 @@
+package com.sybezo.net.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+import java.nio.charset.Charset;
+
+import unnamed.Logger;
+
+/**
+ * Opens its channel in onCreate and connects it from a worker thread when started. A reader then
+ * polls the channel until it disconnects.
+ */
+public class MentService extends Service {
+
+	public final static MentService instance = null;
+
+	public static SocketChannel socket;		// Socket TCP Channel
+
+	public final IBinder binder = new MentService.LocalBinder();
+	public class LocalBinder extends Binder {
+	}
+
+	public final void startReader() {
+		MentReader reader = new MentReader(getSocket());
+		Thread thread = new Thread(reader);
+		thread.start();
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		try {
+			getApplicationContext();
+			// Opened here rather than in the connect task, so getSocket() is set before
+			// onStartCommand runs unless open() fails.
+			socket = SocketChannel.open();
+		} catch (IOException e) {
+			Logger.error(e.toString());
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			socket.close();
+			socket = null;
+		} catch (IOException e) {
+			Logger.error(e.toString());
+		}
+
+		super.onDestroy();
+	}
+
+	public static SocketChannel getSocket() {
+
+		return socket;
+	}
+
+	public static boolean isRunning() {
+		return instance != null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (isRunning()) return START_STICKY_COMPATIBILITY;
+
+		super.onStartCommand(intent, flags, startId);
+
+		// Execute Connecting Thread
+
+		startConnect();
+
+		return START_STICKY;
+	}
+
+	public final void startConnect() {
+
+		Thread thread = new Thread(new ConnectTask());
+		thread.start();
+	}
+
+	public final boolean isConnected() {
+
+		if(socket != null && socket.isConnected()) return true;
+		else return false;
+	}
+
+	public class ConnectTask implements Runnable {
+
+		public long startTime;
+
+		@Override
+		public void run() {
+
+			try {
+				InetAddress serverAddr = InetAddress.getByName("");
+				startTime = System.currentTimeMillis();
+				// Connects while the channel is still blocking, then makes it non-blocking so the
+				// reader polls.
+				getSocket().connect(new InetSocketAddress(serverAddr, 10109));
+				getSocket().configureBlocking(false);
+				System.currentTimeMillis();
+
+				startReader();
+			} catch (Exception e) {
+				Logger.error(e.toString());
+			}
+		}
+	}
+
+	public class MentReader implements Runnable {
+
+		public boolean stopped = false;
+		public SocketChannel channel;
+
+		public MentReader(SocketChannel channel) {
+
+			try {
+				this.channel = channel;
+			}
+			catch (Exception e) {
+				Logger.error(e.toString());
+			}
+		}
+
+		@Override
+		public void run() {
+
+			long sTime = 0;
+
+			ByteBuffer buffer = ByteBuffer.allocate(2048);
+
+			try {
+				// Runs until interrupted, stopped, or the shared socket is no longer connected.
+				// msg starts empty on each pass.
+				while (!Thread.currentThread().isInterrupted() && isConnected() && !stopped) {
+					sTime = System.currentTimeMillis();
+
+					String msg = "";
+
+					while (this.channel.read(buffer) > 0) {
+						buffer.flip();
+
+						// Each chunk read is decoded as UTF-8 and appended to msg.
+						msg += Charset.forName("utf-8").newDecoder().decode(buffer).toString();
+
+						buffer.flip();
+					}
+				}
+			} catch (IOException e) {
+				Logger.error(e.toString());
+			}
+
+			Logger.getInstance().debug("BLaneService", "MentService RecvRunnable is stopped.");
+		}
+	}
+}

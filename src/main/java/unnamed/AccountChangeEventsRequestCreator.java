@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.AccountChangeEventsRequest;
+
+public final class AccountChangeEventsRequestCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        Account account = null;
+        String accountName = null;
+        int eventIndex = 0;
+        int version = 0;
+
+        int end = SafeParcelReader.G(parcel);
+        // Fields are read until the recorded end, in any order. Ids 1 to 4 map to eventIndex,
+        // version, accountName and account, and unknown ids go to the default branch.
+        while (parcel.dataPosition() < end) {
+            int key = SafeParcelReader.y(parcel);
+            switch (SafeParcelReader.u(key)) {
+                case 1:
+                    eventIndex = SafeParcelReader.A(parcel, key);
+                    break;
+                case 2:
+                    version = SafeParcelReader.A(parcel, key);
+                    break;
+                case 3:
+                    accountName = SafeParcelReader.o(parcel, key);
+                    break;
+                case 4:
+                    account = SafeParcelReader.n(parcel, key, Account.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.F(parcel, key);
+                    break;
+            }
+        }
+        SafeParcelReader.t(parcel, end);
+        // Missing fields stay at 0 or null. The argument order follows the field ids 1 to 4.
+        return new AccountChangeEventsRequest(eventIndex, version, accountName, account);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new AccountChangeEventsRequest[size];
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+
+/**
+ * A cache of availability results keyed by the required version code.
+ */
+public class AvailabilityCache {
+    /**
+     * Maps a minimum version code to its availability result; -1 marks a missing entry.
+     */
+    public final SparseIntArray valueCache = new SparseIntArray();
+    public AvailabilityProvider provider;
+
+    public AvailabilityCache(AvailabilityProvider provider) {
+        Checks.checkNotNull(provider);
+        this.provider = provider;
+    }
+
+    public void clearCache() {
+        this.valueCache.clear();
+    }
+
+    public int getAvailability(Context context, GoogleApi.ApiRequest apiRequest) {
+        Checks.checkNotNull(context);
+        Checks.checkNotNull(apiRequest);
+        int availability = 0;
+        // Requests that need no availability check return 0 and never touch the cache.
+        if (!apiRequest.requiresAvailability()) {
+            return 0;
+        }
+        int gmsVersionCode = apiRequest.getMinVersionCode();
+        int index = this.valueCache.get(gmsVersionCode, -1);
+        if (index != -1) {
+            return index;
+        }
+        // a higher version already cached as 0 settles this one as 0 too
+        boolean settledByHigher = false;
+        // For example, with {20: 0} cached, a request for 15 returns 0 without asking the
+        // provider.
+        for (int i = 0; i < this.valueCache.size(); i++) {
+            int keyAt = this.valueCache.keyAt(i);
+            if (keyAt > gmsVersionCode && this.valueCache.get(keyAt) == 0) {
+                settledByHigher = true;
+                break;
+            }
+        }
+        if (!settledByHigher) {
+            availability = index;
+        }
+        if (availability == -1) {
+            availability = provider.checkAvailability(context, gmsVersionCode);
+        }
+        // Non-zero results are cached too, so later calls do not ask again until clearCache.
+        this.valueCache.put(gmsVersionCode, availability);
+        return availability;
+    }
+}

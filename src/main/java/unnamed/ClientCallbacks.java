@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Connection lifecycle plus call execution; execute returns the same call type it was given.
+ */
+public interface ClientCallbacks {
+    void connect();
+
+    void onConnectionSuspended(int cause);
+
+    boolean isConnected();
+
+    void disconnect();
+
+    void onConnected(Bundle bundle);
+
+    <A extends ax.b, T extends qx<? extends jx, A>> T execute(T call);
+
+    void onConnectionFailed(ConnectionResult connectionResult, ax<?> api, boolean isOptional);
+}

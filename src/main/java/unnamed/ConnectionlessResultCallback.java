@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Class for dealing with the result of an availability check on an implicitly connected client.
+ */
+public final class ConnectionlessResultCallback implements ResultCallback<Map<ApiKey<?>, String>> {
+    public final ConnectionlessClientManager manager;
+
+    /**
+     * The ConnectionHelper argument is ignored.
+     */
+    public ConnectionlessResultCallback(final ConnectionlessClientManager manager, ConnectionHelper e) {
+        this(manager);
+    }
+
+    public ConnectionlessResultCallback(ConnectionlessClientManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onComplete(ResultTask<Map<ApiKey<?>, String>> task) {
+        // The whole update runs under the manager's lock; the finally block releases it even if a
+        // listener throws.
+        ConnectionlessClientManager.getLock(this.manager).lock();
+        try {
+            // Once the manager is no longer connecting, the result is dropped and waiting threads
+            // are not signalled.
+            if (ConnectionlessClientManager.isConnecting(this.manager)) {
+                if (task.isSuccessful()) {
+                    // On success every client maps to RESULT_SUCCESS, and the map is sized to the
+                    // client count.
+                    ConnectionlessClientManager.setResultMap(this.manager, new ArrayMapCompat<>(ConnectionlessClientManager.getClients(this.manager).size()));
+                    for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
+                        ConnectionlessClientManager.getResultMap(this.manager).put(apiClientEntry.getApiKey(), ConnectionResult.RESULT_SUCCESS);
+                    }
+                } else {
+                    if (task.getException() instanceof AvailabilityException) {
+                        AvailabilityException apiKey2 = (AvailabilityException) task.getException();
+                        ApiKey keySet;
+                        // With filtering on, each client keeps its own result unless
+                        // shouldMarkUnavailable replaces it with a fixed code 16.
+                        if (ConnectionlessClientManager.isFilteringResults(this.manager)) {
+                            ConnectionlessClientManager.setResultMap(this.manager, new ArrayMapCompat<>(ConnectionlessClientManager.getClients(this.manager).size()));
+                            for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
+                                keySet = apiClientEntry.getApiKey();
+                                ConnectionResult a = apiKey2.getConnectionResult(apiClientEntry);
+                                if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, a)) {
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(keySet, new ConnectionResult(16));
+                                } else {
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(keySet, a);
+                                }
+                            }
+                        } else {
+                            // Without filtering, the exception's whole result map is used as is.
+                            ConnectionlessClientManager.setResultMap(this.manager, apiKey2.getResults());
+                        }
+                        ConnectionlessClientManager.setConnectionResult(this.manager, ConnectionlessClientManager.computeConnectionResult(this.manager));
+                    } else {
+                        // Any other exception is logged; the result map becomes empty and the
+                        // overall result a fixed code 8.
+                        String message = "ConnectionlessGAC";
+                        String str = "Unexpected availability exception";
+                        Exception exception = task.getException();
+                        Log.e(message, str, exception);
+                        ConnectionlessClientManager.setResultMap(this.manager, Collections.emptyMap());
+                        ConnectionlessClientManager.setConnectionResult(this.manager, new ConnectionResult(8));
+                    }
+                }
+                // Extra results overwrite entries with the same key, so the overall result is
+                // computed again.
+                if (ConnectionlessClientManager.getExtraResults(this.manager) != null) {
+                    ConnectionlessClientManager.getResultMap(this.manager).putAll(ConnectionlessClientManager.getExtraResults(this.manager));
+                    ConnectionlessClientManager.setConnectionResult(this.manager, ConnectionlessClientManager.computeConnectionResult(this.manager));
+                }
+                // A null overall result means success; anything else ends connecting and goes to
+                // the failure listener.
+                if (ConnectionlessClientManager.getConnectionResult(this.manager) == null) {
+                    ConnectionlessClientManager.finishConnecting(this.manager);
+                    ConnectionlessClientManager.notifySuccess(this.manager);
+                } else {
+                    ConnectionlessClientManager.setConnecting(this.manager, false);
+                    ConnectionlessClientManager.getListener(this.manager).onConnectionFailed(ConnectionlessClientManager.getConnectionResult(this.manager));
+                }
+                // Wakes all threads waiting on the manager's condition after the result is set.
+                ConnectionlessClientManager.getCondition(this.manager).signalAll();
+            }
+        } finally {
+            ConnectionlessClientManager.getLock(this.manager).unlock();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventDelivery {
+    /**
+     * Implementations take one event for the given context; callback is passed along as given.
+     */
+    void deliver(bq context, xp event, oo callback);
+}

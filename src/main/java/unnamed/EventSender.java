@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Wraps each event with this sender's context, transport name, transformer and encoder, and hands
+ * it to the transport.
+ */
+public final class EventSender<T> implements mo<T> {
+    public final bq context;
+    public final String transportName;
+    public final io encoder;
+    public final lo<T, byte[]> transformer;
+    public final fq transport;
+
+    public EventSender(bq context, String transportName, io encoder, lo<T, byte[]> transformer, fq transport) {
+        this.context = context;
+        this.transportName = transportName;
+        this.encoder = encoder;
+        this.transformer = transformer;
+        this.transport = transport;
+    }
+
+    public static void handleError(Exception error) {
+    }
+
+    @Override
+    public void a(jo<T> event) {
+        sendEventWithPriority(event, dq.b());
+    }
+
+    public void sendEventWithPriority(jo<T> event, oo priority) {
+        fq transport = this.transport;
+        aq.a builder = aq.a();
+        builder.e(this.context);
+        builder.c(event);
+        builder.f(this.transportName);
+        builder.d(this.transformer);
+        builder.b(this.encoder);
+        transport.a(builder.a(), priority);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+public final class GacExecutors {
+  public static final ExecutorService EXECUTOR;
+
+  public static ExecutorService getExecutor() {
+    return EXECUTOR;
+  }
+
+  static {
+    ExecutorService executorService;
+    ExecutorProvider provider =
+        ExecutorProvider.getInstance();
+    NamedThreadFactory threadFactory =
+        new NamedThreadFactory("GAC_Executor");
+    // The pool is built once when the class loads, so every getExecutor call returns this same
+    // ExecutorService.
+    executorService = provider.newThreadPool(2, threadFactory, 9);
+    EXECUTOR = executorService;
+  }
+}

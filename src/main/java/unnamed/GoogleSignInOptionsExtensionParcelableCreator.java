@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+
+public final class GoogleSignInOptionsExtensionParcelableCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int type = 0;
+        int version = 0;
+        Bundle extensionOptions = null;
+
+        int end = SafeParcelReader.G(parcel);
+        // Fields are read until the recorded end, in whatever order they appear. Ids 1 to 3 map to
+        // version, type and extension options, and any other id goes to the default branch.
+        while (parcel.dataPosition() < end) {
+            int key = SafeParcelReader.y(parcel);
+
+            switch (SafeParcelReader.u(key)) {
+                case 1:
+                    version = SafeParcelReader.A(parcel, key);
+                    break;
+                case 2:
+                    type = SafeParcelReader.A(parcel, key);
+                    break;
+                case 3:
+                    extensionOptions = SafeParcelReader.f(parcel, key);
+                    break;
+                default:
+                    SafeParcelReader.F(parcel, key);
+                    break;
+            }
+        }
+        SafeParcelReader.t(parcel, end);
+        // Fields absent from the parcel keep their defaults: version and type stay 0 and
+        // extensionOptions stays null. Version comes before type here.
+        return new GoogleSignInOptionsExtensionParcelable(version, type, extensionOptions);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        // This only allocates the array, and every element starts as null.
+        return new GoogleSignInOptionsExtensionParcelable[size];
+    }
+}

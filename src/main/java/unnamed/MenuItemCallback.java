@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Receives click and action events for items of a MenuBuilder.
+ */
+public interface MenuItemCallback {
+    void onMenuItemClick(MenuBuilder menuBuilder, MenuItem menuItem);
+
+    void onMenuItemAction(MenuBuilder menuBuilder, MenuItem menuItem);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+/**
+ * The menu drives the presenter through these calls; state from onSaveInstanceState is what
+ * onRestoreInstanceState later receives back.
+ */
+public interface MenuPresenter {
+    public void setCallback(Callback callback);
+
+    public void initForMenu(Context context, MenuBuilder menuBuilder);
+
+    void updateMenuView(boolean z);
+
+    boolean onSubMenuSelected(MenuItemHolder subMenuBuilder);
+
+    void onCloseMenu(MenuBuilder menuBuilder, boolean z);
+
+    int getId();
+
+    Parcelable onSaveInstanceState();
+
+    void onRestoreInstanceState(Parcelable parcelable);
+
+    boolean flagActionItems();
+
+    boolean expandItemActionView(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl);
+
+    boolean collapseItemActionView(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl);
+
+    /**
+     * Set through setCallback to receive close and sub-menu events.
+     */
+    public interface Callback {
+        void onCloseMenu(MenuBuilder menuBuilder, boolean z);
+
+        boolean onOpenSubMenu(MenuBuilder menuBuilder);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+
+public final class MessagingRegistrar implements InstanceFactory {
+    public static final InstanceFactory INSTANCE = new MessagingRegistrar();
+
+    @Override
+    public final Object create(InstanceContainer container) {
+        // Only the transport provider is null-checked below; the app and instance ID go to the
+        // constructor as returned.
+        AppInstance app = container.get(AppInstance.class);
+        FirebaseInstanceId instanceId = container.get(FirebaseInstanceId.class);
+        TransportProvider transportProvider = container.get(TransportProvider.class);
+        // Fall back to the registrar's own provider when none is available or JSON is unsupported
+        if (transportProvider == null || !TransportDestination.DEFAULT.getSupportedEncodings().contains(Encoding.of("json"))) {
+            // A new fallback provider is built on each call and is never cached.
+            transportProvider = new FirebaseMessagingRegistrar.a();
+        }
+        return new FirebaseMessaging(app, instanceId, transportProvider);
+    }
+}

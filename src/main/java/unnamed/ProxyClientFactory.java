@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class ProxyClientFactory extends ax.a {
+    @Override
+    public final ax.f c(Context context, Looper looper, t10 clientSettings, Object options, fx.b connectionCallbacks,
+            fx.c connectionFailedListener) {
+        // options must be a qu; any other type throws ClassCastException here.
+        return new r80(context, looper, clientSettings, (qu) options, connectionCallbacks, connectionFailedListener);
+    }
+}

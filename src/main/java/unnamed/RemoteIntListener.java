@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Carries one int status per call across a Binder interface.
+ */
+public interface RemoteIntListener extends IInterface {
+    void notifyStatus(int i);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+public interface StatusResultApi {
+
+    /**
+     * Gives a pending result that later yields the Status for the request.
+     */
+    PendingResult<Status> requestStatus(Api request);
+}
