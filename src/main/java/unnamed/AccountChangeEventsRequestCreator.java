@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.auth.AccountChangeEventsRequest;
 
 public final class AccountChangeEventsRequestCreator implements Parcelable.Creator {
 

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.auth.api.accounttransfer.zzr;
-import com.google.android.gms.auth.api.accounttransfer.zzt;
 
 import java.util.HashSet;
 import java.util.Set;

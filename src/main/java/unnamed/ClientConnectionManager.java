@@ -18,6 +18,8 @@ import java.util.concurrent.locks.Lock;
 
 import javax.annotation.concurrent.GuardedBy;
 
+import unnamed.ConnectionState.ClientCallbacks;
+
 /**
  * Every callback goes to the current state object. The state is swapped under the lock, and
  * waiters are signalled after each swap.

@@ -88,6 +88,7 @@ public final class Constants {
 		 */
 		public String proxyIp = "";
 		public int proxyPort = -1;
+		public String carImagePath = "";
 
 		public String code = "";
 		private Lane(String s) { this.code = s; }
@@ -108,7 +109,7 @@ public final class Constants {
 			String controlServerIp = serverConfig.getProperty(this.code + ".controlServerIp");
 			int controlServerPort = Integer.parseInt(serverConfig.getProperty(this.code + ".controlServerPort"));
 
-			serverConfig.getProperty(this.code + ".carImagePath");
+			carImagePath = serverConfig.getProperty(this.code + ".carImagePath");
 			serverConfig.getProperty(this.code + ".ttsCacheServerIp");
 		}
 	}

@@ -25,8 +25,8 @@ public class ExhibitionSearchFragment extends Fragment {
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void clickExHiNo(View view) {
@@ -45,8 +45,8 @@ public class ExhibitionSearchFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public String getSearchNumber() {
@@ -91,5 +91,10 @@ public class ExhibitionSearchFragment extends Fragment {
         // This runs after the default branch too, so the count is 1 after a restart and the next
         // digit shifts normally.
         inputCount++;
+    }
+
+    // Ends the input (OK or Cancel); the shown number stays readable, the next digit starts anew
+    public void close() {
+        inputCount = 0;
     }
 }

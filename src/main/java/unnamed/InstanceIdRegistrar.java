@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.FirebaseApp;
 
 public final class InstanceIdRegistrar implements ComponentFactory {
   /**

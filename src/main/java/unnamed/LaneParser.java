@@ -1,17 +1,23 @@
 package unnamed;
 
-import unnamed.AuctionTypes.Lane;
-import unnamed.AuctionTypes.LiveState;
+import unnamed.Constants.Lane;
+import unnamed.Constants.Phase;
 
 /**
  * Parser for lane data.
  */
 public class LaneParser extends BaseParser {
+    public String liveStatus = "";
+    public int entryNumber;
+    public int entryIndex;
+    public int roundNumber;
+    public String roundCode = "";
+
     @Override
-    public void parse(Lane _lane, String[] _tokens) throws MessageParseException {
+    public void parse(Lane _lane, String[] _tokens) throws ProtocolParseException {
         super.parse(_lane, _tokens);
 
-        setMessageId(107);
+        setResultCode(107);
         // At least 13 tokens (indexes 0 to 12) are required. With fewer tokens an
         // ArrayIndexOutOfBoundsException escapes rather than a MessageParseException.
         liveStatus = _tokens[1].trim();
@@ -19,14 +25,14 @@ public class LaneParser extends BaseParser {
         // gives 12 and " " gives 0, while non-numeric text throws NumberFormatException.
         entryNumber = "".equals(_tokens[2].trim()) ? 0 : Integer
                 .parseInt(_tokens[2].trim());
-        entryCode = _tokens[3].trim();
+        exhibitNo = _tokens[3].trim();
         entryIndex = "".equals(_tokens[4].trim()) ? 0 : Integer
                 .parseInt(_tokens[4].trim());
-        trackingId = _tokens[5].trim();
+        memberId = _tokens[5].trim();
         roundNumber = "".equals(_tokens[6].trim()) ? 0 : Integer
                 .parseInt(_tokens[6].trim());
         roundCode = _tokens[7].trim();
-        roundValue = "".equals(_tokens[8].trim()) ? 0 : Integer
+        price = "".equals(_tokens[8].trim()) ? 0 : Integer
                 .parseInt(_tokens[8].trim());
         // The remaining fields are only validated, their values are not kept
         if (!"".equals(_tokens[9].trim())) {
@@ -52,31 +58,31 @@ public class LaneParser extends BaseParser {
 
         // The current entry code and index are recorded for every lane, before checking whether
         // this lane is the selected one.
-        AuctionStateManager.getInstance().currentEntryCode = entryCode;
+        AuctionStateManager.getInstance().currentEntryCode = exhibitNo;
         AuctionStateManager.getInstance().currentEntryIndex = entryIndex;
         // Only the selected lane triggers tracking and updates the full entry and round state.
         // Other lanes set only the other-lane state.
-        if (_lane == AuctionStateManager.selectedLane) {
+        if (_lane == AuctionStateManager.currentLane) {
             // Only the exact status "N" means END. Any other value, including blank, counts as
             // ING.
             if ("N".equals(liveStatus)) {
-                AuctionStateManager.getInstance().setLiveState(LiveState.END);
+                AuctionStateManager.getInstance().phase = Phase.END;
             } else {
-                AuctionStateManager.getInstance().setLiveState(LiveState.ING);
+                AuctionStateManager.getInstance().phase = Phase.ING;
             }
 
-            AnalyticsTracker.getInstance().track(trackingId);
+            AnalyticsTracker.getInstance().track(memberId);
 
-            AuctionStateManager.getInstance().setEntryCode(entryCode);
-            AuctionStateManager.getInstance().setEntryNumber(entryNumber);
+            AuctionStateManager.getInstance().setEntryCode(exhibitNo);
+            AuctionStateManager.getInstance().currentItem = entryNumber;
             AuctionStateManager.getInstance().entryIndex = entryIndex;
             AuctionStateManager.getInstance().setRoundCode(roundCode);
-            AuctionStateManager.getInstance().setRoundNumber(roundNumber);
+            AuctionStateManager.getInstance().scheduleNo = roundNumber;
         } else {
             if ("N".equals(liveStatus)) {
-                AuctionStateManager.getInstance().setOtherLaneState(LiveState.END);
+                AuctionStateManager.getInstance().lanePhase = Phase.END;
             } else {
-                AuctionStateManager.getInstance().setOtherLaneState(LiveState.ING);
+                AuctionStateManager.getInstance().lanePhase = Phase.ING;
             }
 
         }

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * The menu drives the presenter through these calls; state from onSaveInstanceState is what
  * onRestoreInstanceState later receives back.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sybezo.BaseActivity;
 import com.sybezo.ref.AppManager;
 
 import java.util.concurrent.BlockingQueue;
@@ -32,17 +33,17 @@ public class MessageRouter {
      * A result code of 0 throws. Any other code is wrapped with a flag saying whether it came from
      * the active lane.
      */
-    public final void dispatchResponse(ScheduleTypes.Lane lane, RowParser rowParser) throws ProtocolParseException {
+    public final void dispatchResponse(Constants.Lane lane, BaseParser rowParser) throws ProtocolParseException {
         if (rowParser.getResultCode() == 0) {
             throw new ProtocolParseException("Protocol is impossible to distinguish.");
         } else {
-            LaneResponse response = new LaneResponse(rowParser);
-            response.setMainLane(lane == ScheduleRegistry.activeLane);
+            LaneEvent response = new LaneEvent(rowParser);
+            response.setMainLane(lane == AuctionStateManager.currentLane);
 
             // The current activity must be a ResponseActivity. Any other type throws
             // ClassCastException, which handleMessage catches and logs.
-            ResponseActivity activity = (ResponseActivity) AppManager.getInstance().getCurrentActivity();
-            activity.onLaneResponse(response, rowParser.getResultCode());
+            BaseActivity activity = (BaseActivity) AppManager.getInstance().getCurrentActivity();
+            activity.sendMessage(response, rowParser.getResultCode());
         }
     }
 
@@ -50,10 +51,10 @@ public class MessageRouter {
      * The first field picks the response type. Types other than the ones listed, and other than
      * SH, return a bare RowParser without parsing.
      */
-    public final RowParser parseMessage(final ScheduleTypes.Lane lane, String message) throws ProtocolParseException {
+    public final BaseParser parseMessage(final Constants.Lane lane, String message) throws ProtocolParseException {
         String[] words = StringUtil.split(message, "|");
         final String messageType = words[0].trim();
-        RowParser rowParser;
+        BaseParser rowParser;
         if (messageType.equals("SA")) {
 
             final SaResponse loginResponse = new SaResponse();
@@ -63,7 +64,7 @@ public class MessageRouter {
 
             // A reply for a different member gets code 2 and returns before any schedule state is
             // touched.
-            if (!UserSession.getInstance().getMemberId().equals(loginResponse.memberId)) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(loginResponse.memberId)) {
                 loginResponse.setResultCode(2);
                 return loginResponse;
             }
@@ -74,53 +75,53 @@ public class MessageRouter {
                 loginResponse.setResultCode(101);
                 return loginResponse;
             }
-            else if (ScheduleRegistry.getInstance().getPhase() != ScheduleTypes.Phase.BEFORE && ScheduleRegistry.getInstance().getPhase() != ScheduleTypes.Phase.ING) {
-                if (ScheduleRegistry.getInstance().getPhase() == ScheduleTypes.Phase.END && lane != ScheduleRegistry.activeLane) {
-                    ScheduleRegistry.getInstance().currentValue = String.valueOf(loginResponse.itemValue);
+            else if (AuctionStateManager.getInstance().getStage() != Constants.Stage.BEFORE && AuctionStateManager.getInstance().getStage() != Constants.Stage.ING) {
+                if (AuctionStateManager.getInstance().getStage() == Constants.Stage.END && lane != AuctionStateManager.currentLane) {
+                    AuctionStateManager.currentPrice = loginResponse.price;
                 }
             }
 
             else {
                 // A failed update on the active lane sets code 2, but the per-lane item and value
                 // below are still recorded.
-                if (lane == ScheduleRegistry.activeLane) {
+                if (lane == AuctionStateManager.currentLane) {
                     try {
-                        ScheduleRegistry.getInstance().applyUpdate(lane, loginResponse);
-                    } catch (ScheduleUpdateException e) {
-                        DebugLog.error(e.toString());
+                        AuctionStateManager.getInstance().applyUpdate(lane, loginResponse);
+                    } catch (ScheduleException e) {
+                        Logger.error(e.toString());
                         loginResponse.setResultCode(2);
                     }
 
                 }
                 else {
-                    ScheduleRegistry.getInstance().currentValue = String.valueOf(loginResponse.itemValue);
+                    AuctionStateManager.currentPrice = loginResponse.price;
                 }
 
                 // In BEFORE and ING, every lane stores its own item and value whether or not it is
                 // the active lane.
-                if (lane == ScheduleTypes.Lane.A_LANE) {
-                    ScheduleRegistry.getInstance().laneAItem = loginResponse.itemNumber;
-                    ScheduleRegistry.getInstance().laneAValue = String.valueOf(loginResponse.itemValue);
-                } else if (lane == ScheduleTypes.Lane.B_LANE) {
-                    ScheduleRegistry.getInstance().laneBItem = loginResponse.itemNumber;
-                    ScheduleRegistry.getInstance().laneBValue = String.valueOf(loginResponse.itemValue);
-                } else if (lane == ScheduleTypes.Lane.C_LANE) {
-                    ScheduleRegistry.getInstance().laneCItem = loginResponse.itemNumber;
-                    ScheduleRegistry.getInstance().laneCValue = String.valueOf(loginResponse.itemValue);
-                } else if (lane == ScheduleTypes.Lane.D_LANE) {
-                    ScheduleRegistry.getInstance().laneDItem = loginResponse.itemNumber;
-                    ScheduleRegistry.getInstance().laneDValue = String.valueOf(loginResponse.itemValue);
+                if (lane == Constants.Lane.A_LANE) {
+                    AuctionStateManager.getInstance().exhibitNoA = String.valueOf(loginResponse.itemNumber);
+                    AuctionStateManager.getInstance().priceA = String.valueOf(loginResponse.price);
+                } else if (lane == Constants.Lane.B_LANE) {
+                    AuctionStateManager.getInstance().exhibitNoB = String.valueOf(loginResponse.itemNumber);
+                    AuctionStateManager.getInstance().priceB = String.valueOf(loginResponse.price);
+                } else if (lane == Constants.Lane.C_LANE) {
+                    AuctionStateManager.getInstance().exhibitNoC = String.valueOf(loginResponse.itemNumber);
+                    AuctionStateManager.getInstance().priceC = String.valueOf(loginResponse.price);
+                } else if (lane == Constants.Lane.D_LANE) {
+                    AuctionStateManager.getInstance().exhibitNoD = String.valueOf(loginResponse.itemNumber);
+                    AuctionStateManager.getInstance().priceD = String.valueOf(loginResponse.price);
                 }
             }
             return loginResponse;
         }
         else if (messageType.equals("SS")) {
-            rowParser = new SsResponse();
+            rowParser = new RowParser();
             if (words != null) {
                 rowParser.parse(lane, words);
             }
         } else if (messageType.equals("SP")) {
-            SpResponse currentResponse = new SpResponse();
+            PriceParser currentResponse = new PriceParser();
             currentResponse.clear();
             rowParser = currentResponse;
             if (words != null) {
@@ -129,23 +130,23 @@ public class MessageRouter {
 
             // Only the active lane checks the sequence against entry 0. Any exception from that
             // lookup counts the same as a mismatch.
-            if (ScheduleRegistry.activeLane == lane) {
+            if (AuctionStateManager.currentLane == lane) {
                 try {
-                    if (ScheduleRegistry.getInstance().getEntry(0).sequence != currentResponse.sequence) {
+                    if (AuctionStateManager.getInstance().getItem(0).sequence != currentResponse.sequence) {
                         currentResponse.setResultCode(2);
                     }
                 } catch (Exception e) {
-                    DebugLog.error(e.toString());
+                    Logger.error(e.toString());
                     currentResponse.setResultCode(2);
                 }
             }
         } else if (messageType.equals("SU")) {
-            rowParser = new SuResponse();
+            rowParser = new LaneStatusParser();
             if (words != null) {
                 rowParser.parse(lane, words);
             }
         } else if (messageType.equals("SR")) {
-            final SrResponse overlapResponse = new SrResponse();
+            final LaneConfigParser overlapResponse = new LaneConfigParser();
             overlapResponse.clear();
             rowParser = overlapResponse;
             if (words != null) {
@@ -153,59 +154,59 @@ public class MessageRouter {
             }
 
             // A member mismatch returns early, before any phase handling.
-            if (!UserSession.getInstance().getMemberId().equals(overlapResponse.memberId)) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(overlapResponse.memberId)) {
                 overlapResponse.setResultCode(2);
                 return overlapResponse;
             }
 
             // In END, the active lane resets the whole registry. Other lanes overwrite the current
             // item and value.
-            if (ScheduleRegistry.getInstance().getPhase() != ScheduleTypes.Phase.BEFORE && ScheduleRegistry.getInstance().getPhase() != ScheduleTypes.Phase.ING) {
-                if (ScheduleRegistry.getInstance().getPhase() == ScheduleTypes.Phase.END) {
-                    if (lane == ScheduleRegistry.activeLane) {
-                        ScheduleRegistry.getInstance().reset();
+            if (AuctionStateManager.getInstance().getStage() != Constants.Stage.BEFORE && AuctionStateManager.getInstance().getStage() != Constants.Stage.ING) {
+                if (AuctionStateManager.getInstance().getStage() == Constants.Stage.END) {
+                    if (lane == AuctionStateManager.currentLane) {
+                        AuctionStateManager.getInstance().clear();
                     } else {
-                        ScheduleRegistry.getInstance().currentItem = overlapResponse.itemNumber;
-                        ScheduleRegistry.getInstance().currentValue = String.valueOf(overlapResponse.itemValue);
+                        AuctionStateManager.getInstance().currentItem = overlapResponse.itemNumber;
+                        AuctionStateManager.currentPrice = overlapResponse.price;
                     }
                 }
             }
-            else if (lane != ScheduleRegistry.activeLane) {
-                ScheduleRegistry.getInstance().currentItem = overlapResponse.itemNumber;
-                ScheduleRegistry.getInstance().currentValue = String.valueOf(overlapResponse.itemValue);
+            else if (lane != AuctionStateManager.currentLane) {
+                AuctionStateManager.getInstance().currentItem = overlapResponse.itemNumber;
+                AuctionStateManager.currentPrice = overlapResponse.price;
             }
 
             else {
                 try {
-                    ScheduleRegistry.getInstance().applyUpdate(lane, overlapResponse);
-                } catch (ScheduleUpdateException e) {
-                    DebugLog.error(e.toString());
+                    AuctionStateManager.getInstance().applyUpdate(lane, overlapResponse);
+                } catch (ScheduleException e) {
+                    Logger.error(e.toString());
                     overlapResponse.setResultCode(2);
                 }
             }
         } else if (messageType.equals("SN")) {
-            SnResponse parserResponse = new SnResponse();
+            ItemStatusParser parserResponse = new ItemStatusParser();
             rowParser = parserResponse;
             if (words != null) {
                 parserResponse.parse(lane, words);
             }
 
             // Same sequence check as for SP. Both handlers log the error and set code 2.
-            if (ScheduleRegistry.activeLane == lane) {
+            if (AuctionStateManager.currentLane == lane) {
                 try {
-                    if (ScheduleRegistry.getInstance().getEntry(0).sequence != parserResponse.sequence) {
+                    if (AuctionStateManager.getInstance().getItem(0).sequence != parserResponse.sequence) {
                         parserResponse.setResultCode(2);
                     }
-                } catch (ScheduleUpdateException e) {
-                    DebugLog.error(e.toString());
+                } catch (ScheduleException e) {
+                    Logger.error(e.toString());
                     parserResponse.setResultCode(2);
                 } catch (Exception e) {
-                    DebugLog.error(e.toString());
+                    Logger.error(e.toString());
                     parserResponse.setResultCode(2);
                 }
             }
         } else if (messageType.equals("ST")) {
-            final StResponse ahead = new StResponse();
+            final LaneStartParser ahead = new LaneStartParser();
             ahead.clear();
             rowParser = ahead;
             if (words != null) {
@@ -214,14 +215,14 @@ public class MessageRouter {
 
             // The update runs on the executor, so this response is returned and dispatched before
             // it finishes. Code 2 from a failed update can land after dispatch.
-            if (ScheduleRegistry.activeLane == lane && "Y".equals(ahead.triggerFlag)) {
+            if (AuctionStateManager.currentLane == lane && "Y".equals(ahead.triggerFlag)) {
                 this.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            ScheduleRegistry.getInstance().applyUpdate(lane, ahead);
-                        } catch (ScheduleUpdateException e) {
-                            DebugLog.error(e.toString());
+                            AuctionStateManager.getInstance().applyUpdate(lane, ahead);
+                        } catch (ScheduleException e) {
+                            Logger.error(e.toString());
                             ahead.setResultCode(2);
                         }
 
@@ -229,7 +230,7 @@ public class MessageRouter {
                 });
             }
         } else if (messageType.equals("SE")) {
-            final SeResponse tailResponse = new SeResponse();
+            final ServerParser tailResponse = new ServerParser();
             rowParser = tailResponse;
             if (words != null) {
                 // Parse failures are logged and swallowed, so a partly filled response still goes
@@ -237,11 +238,11 @@ public class MessageRouter {
                 try {
                     tailResponse.parse(lane, words);
                 } catch (ProtocolParseException e) {
-                    DebugLog.error(e.toString());
+                    Logger.error(e.toString());
                 }
             }
 
-            if (!UserSession.getInstance().getMemberId().equals(tailResponse.memberId)) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(tailResponse.memberId)) {
                 tailResponse.setResultCode(2);
             }
         } else if (messageType.equals("SW")) {
@@ -261,13 +262,13 @@ public class MessageRouter {
                 simpleResponse.setResultCode(2);
             }
         } else if (messageType.equals("SM")) {
-            final SmResponse memberResponse = new SmResponse();
+            final LaneParser memberResponse = new LaneParser();
             rowParser = memberResponse;
             if (words != null) {
                 memberResponse.parse(lane, words);
             }
 
-            if (!UserSession.getInstance().getMemberId().equals(memberResponse.memberId)) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(memberResponse.memberId)) {
                 memberResponse.setResultCode(2);
             }
         } else if (messageType.equals("SD")) {
@@ -279,7 +280,7 @@ public class MessageRouter {
 
             // indexOf <= 0 treats a member code found at index 0 the same as one that is absent
             // (-1).
-            if (!UserSession.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(UserSession.getInstance().getMemberCode()) <= 0) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) <= 0) {
                 orderResponse.setResultCode(3);
             }
         } else {
@@ -287,7 +288,7 @@ public class MessageRouter {
                 return new RowParser();
             }
 
-            rowParser = new ShResponse();
+            rowParser = new RowParser();
             if (words != null) {
                 rowParser.parse(lane, words);
             }
@@ -300,25 +301,25 @@ public class MessageRouter {
      * Synchronized, so messages from all lanes are handled one at a time. Every exception is
      * logged and dropped.
      */
-    public synchronized void handleMessage(final ScheduleTypes.Lane lane, String message) {
+    public synchronized void handleMessage(final Constants.Lane lane, String message) {
         try {
-            RowParser parser = this.parseMessage(lane, message);
+            BaseParser parser = this.parseMessage(lane, message);
             if (message.startsWith("SA")) {
                 if ("Y".equals(parser.status)) {
-                    UserSession.getInstance().loggedIn = true;
-                    ConnectionManager.getInstance().setLoggedIn(true);
-                } else if ("D".equals(parser.status) || "N".equals(parser.status) && ConnectionManager.getInstance().isLoginPending()) {
+                    AnalyticsTracker.getInstance().loggedIn = true;
+                    LaneMessenger.getInstance().setLoggedIn(true);
+                } else if ("D".equals(parser.status) || "N".equals(parser.status) && LaneMessenger.getInstance().isLoginPending()) {
                     this.dispatchResponse(lane, parser);
                 }
             }
 
             // An SA "Y" has just set loggedIn, so it is dispatched in this same call. While
             // suspended, only SR, SE, SW and SH get through.
-            if ((UserSession.getInstance().loggedIn || parser.getResultCode() == 103) && (!ConnectionManager.getInstance().isSuspended() || message.startsWith("SR") || message.startsWith("SE") || message.startsWith("SW") || message.startsWith("SH"))) {
+            if ((AnalyticsTracker.getInstance().loggedIn || parser.getResultCode() == 103) && (!LaneMessenger.getInstance().isSuspended() || message.startsWith("SR") || message.startsWith("SE") || message.startsWith("SW") || message.startsWith("SH"))) {
                 this.dispatchResponse(lane, parser);
             }
         } catch (Exception e) {
-            DebugLog.error(e.toString());
+            Logger.error(e.toString());
         }
 
     }

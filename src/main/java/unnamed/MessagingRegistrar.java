@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
 public final class MessagingRegistrar implements InstanceFactory {
     public static final InstanceFactory INSTANCE = new MessagingRegistrar();

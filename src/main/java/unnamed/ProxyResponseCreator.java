@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.auth.api.proxy.ProxyResponse;
 
 /**
  * Reads a ProxyResponse from a parcel of tagged fields. Ids 1-5 and 1000 fill the constructor

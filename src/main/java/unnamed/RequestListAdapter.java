@@ -15,8 +15,8 @@ import java.util.List;
 
 public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.RequestViewHolder> {
 
-    public final SelectionListener listener;
-    public final List<RequestData.Item> items = new ArrayList<RequestData.Item>();
+    public final FragmentListener listener;
+    public final List<RequestModel.Item> items = new ArrayList<RequestModel.Item>();
 
 
     public int selectedPosition = -1;
@@ -25,7 +25,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
      * Copies the caller's list, so later changes to it do not reach the adapter; a null list
      * throws here.
      */
-    public RequestListAdapter(List<RequestData.Item> _items, SelectionListener _listener){
+    public RequestListAdapter(List<RequestModel.Item> _items, FragmentListener _listener){
 
         for(int i = 0; i < _items.size(); i++) {
             items.add(i,_items.get(i));
@@ -46,7 +46,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
      * The passed selection is ignored: any replacement clears the selection, and a null list
      * leaves the adapter empty.
      */
-    public void replaceItems(ArrayList<RequestData.Item> _items, int _selectedPosition) {
+    public void replaceItems(ArrayList<RequestModel.Item> _items, int _selectedPosition) {
         items.clear();
         selectedPosition = -1;
         if (_items != null) {
@@ -91,7 +91,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
                 selectedPosition = position;
 
                 if (null != listener) {
-                    listener.onSelected(ScheduleTypes.RequestKind.Request, String.valueOf(holder.itemNoView.getText())
+                    listener.onSelectionChanged(Constants.RequestKind.Request, String.valueOf(holder.itemNoView.getText())
                             , String.valueOf(holder.successAmtView.getText()));
                 }
 
@@ -113,7 +113,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         public final TextView vehicleNameView;
         public final TextView modelYearView;
         public final TextView successAmtView;
-        public RequestData.Item item;
+        public RequestModel.Item item;
 
         public RequestViewHolder(View view) {
             super(view);

@@ -6,22 +6,32 @@ package unnamed;
  */
 public class RowParser extends BaseParser {
 
+	public String auctionCode = "";
+	public String itemFlag = "";
+	public Constants.Stage stage;
+	public String itemName = "";
+	public int lotNumber;
+	public String itemCode = "";
+	public int bidCount;
+	public String startedFlag = "";
+	public String completedFlag = "";
+
 	public RowParser() {
 	}
 
 	@Override
-	public void parseRow(final Constants.Lane lane, final String[] columns) throws RowParseException {
+	public void parse(final Constants.Lane lane, final String[] columns) throws ProtocolParseException {
 		// The base class parses first, then the message code is forced to 100.
-		super.parseRow(lane, columns);
-		super.setMessageCode(100);
+		super.parse(lane, columns);
+		super.setResultCode(100);
 		auctionCode = columns[1].trim();
 		itemFlag = columns[2].trim();
 		if ("B".equals(columns[3].trim())) {
-			stage = Constants.AuctionStageManager.BEFORE;
+			stage = Constants.Stage.BEFORE;
 		} else if ("I".equals(columns[3].trim())) {
-			stage = Constants.AuctionStageManager.ING;
+			stage = Constants.Stage.ING;
 		} else if ("E".equals(columns[3].trim())) {
-			stage = Constants.AuctionStageManager.END;
+			stage = Constants.Stage.END;
 		}
 		// Blank numeric columns become 0, and other non-numeric text throws NumberFormatException.
 		// The row needs at least 16 columns.
@@ -30,7 +40,7 @@ public class RowParser extends BaseParser {
 		lotNumber = "".equals(columns[6].trim()) ? 0 : Integer.parseInt(columns[6].trim());
 		itemCode = columns[7].trim();
 		price = "".equals(columns[8].trim()) ? 0 : Integer.parseInt(columns[8].trim());
-		bidderCode = columns[9].trim();
+		memberId = columns[9].trim();
 		bidCount = "".equals(columns[10].trim()) ? 0 : Integer.parseInt(columns[10].trim());
 		// Columns 11 to 13 are only checked, their values are not kept.
 		if (!"".equals(columns[11].trim())) {
@@ -60,12 +70,12 @@ public class RowParser extends BaseParser {
 			// BEFORE.
 			if ("Y".equals(startedFlag)) {
 				if ("Y".equals(completedFlag)) {
-					AuctionStateManager.getInstance().laneState = Constants.AuctionActivityState.COMPET;
+					AuctionStateManager.getInstance().phase = Constants.Phase.COMPET;
 				} else {
-					AuctionStateManager.getInstance().laneState = Constants.AuctionActivityState.ING; 
+					AuctionStateManager.getInstance().phase = Constants.Phase.ING; 
 				}
 			} else {
-				AuctionStateManager.getInstance().laneState = Constants.AuctionActivityState.BEFORE;
+				AuctionStateManager.getInstance().phase = Constants.Phase.BEFORE;
 			}
 			AuctionStateManager.getInstance().setLaneStage(stage);
 			
@@ -73,21 +83,21 @@ public class RowParser extends BaseParser {
 			if("Y".equals(itemFlag)) {
 				AnalyticsTracker.getInstance().enabled = true;
 				AnalyticsTracker.getInstance().setItemCode(itemCode);
-				AuctionStateManager.getInstance().lotNumber = lotNumber;
+				AuctionStateManager.getInstance().scheduleNo = lotNumber;
 			}else {
 				AnalyticsTracker.getInstance().enabled = false;
 			}
 			AnalyticsTracker.getInstance().setItemFlag(itemFlag);
-			AuctionStateManager.getInstance().setItemNumber(itemNumber);
+			AuctionStateManager.getInstance().currentItem = itemNumber;
 		} else {
 			if ("Y".equals(startedFlag)) {
 				if ("Y".equals(completedFlag)) {
-					AuctionStateManager.getInstance().otherLaneState = Constants.AuctionActivityState.COMPET;
+					AuctionStateManager.getInstance().lanePhase = Constants.Phase.COMPET;
 				} else {
-					AuctionStateManager.getInstance().otherLaneState = Constants.AuctionActivityState.ING; 
+					AuctionStateManager.getInstance().lanePhase = Constants.Phase.ING; 
 				}
 			} else {
-				AuctionStateManager.getInstance().otherLaneState = Constants.AuctionActivityState.BEFORE;
+				AuctionStateManager.getInstance().lanePhase = Constants.Phase.BEFORE;
 			}
 			AuctionStateManager.getInstance().setOtherLaneStage(stage);
 		}

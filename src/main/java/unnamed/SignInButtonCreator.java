@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.SignInButtonConfig;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public interface SignInButtonCreator extends IInterface {
     /**

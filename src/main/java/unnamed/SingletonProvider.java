@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SingletonProvider implements Factory<ProvidedComponent> {
     public static final SingletonProvider INSTANCE = new SingletonProvider();
 

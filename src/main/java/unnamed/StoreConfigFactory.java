@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class StoreConfigFactory implements Factory<EventStoreConfig> {
   /**
    * The factory holds no state, so create always returns this single shared instance.

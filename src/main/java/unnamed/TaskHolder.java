@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ApiKey;
+
 /**
  * Plain holder with public fields. Both stay null until assigned.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 
 public final class WorkSchedulerFactory implements Factory<WorkScheduler> {

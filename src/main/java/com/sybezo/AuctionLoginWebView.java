@@ -19,6 +19,9 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.sybezo.ref.AppManager;
 
@@ -27,10 +30,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import unnamed.AuctionStateManager;
 import unnamed.CustomWebViewClient;
+import unnamed.DeviceUtils;
 import unnamed.Logger;
-import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
 
 /**
  * Hosts the auction web pages in a WebView. It opens loginUrl unless the intent's "neWebview"
@@ -50,7 +53,7 @@ public class AuctionLoginWebView extends BaseActivity {
 
     public boolean isSubPage = false;
 
-    public String loginUrl = "https://app.vehicle-sales.example/comn/selectLoginFormView.do";
+    public String loginUrl = AuctionStateManager.getWebUrl("/comn/selectLoginFormView.do");
 
     public LinearLayout captureContainer;
 
@@ -69,20 +72,20 @@ public class AuctionLoginWebView extends BaseActivity {
             captureAndShareScreen();
         } else {
             // 권한 설명이 필요하면 스낵바로 안내 후 권한 요청
-            if (PermissionHelper.shouldShowRequestPermissionRationale(AuctionLoginWebView.this,storagePermissions[0])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(AuctionLoginWebView.this,storagePermissions[0])) {
                 Snackbar snackbar = Snackbar.make(captureContainer, "이 앱을 실행하려면 카메라와 외부 저장소 접근 권한이 필요합니다.", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("확인", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 스낵바 '확인' 버튼 클릭 시 권한 요청
-                        PermissionHelper.requestPermissions(AuctionLoginWebView.this,storagePermissions,100);
+                        ActivityCompat.requestPermissions(AuctionLoginWebView.this,storagePermissions,100);
 
                     }
                 });
                 snackbar.show();
             }else{
                 // 리쿼스트 퍼미션 실행 -> 결과는 onRequestPermissionsResult 에서 처리
-                PermissionHelper.requestPermissions(AuctionLoginWebView.this,storagePermissions,100);
+                ActivityCompat.requestPermissions(AuctionLoginWebView.this,storagePermissions,100);
             }
         }
     }
@@ -111,7 +114,7 @@ public class AuctionLoginWebView extends BaseActivity {
             requiredPermissions=requiredPermissions.trim();
             // Code 1 matches no case in onRequestPermissionsResult, so its result triggers
             // nothing.
-            PermissionHelper.requestPermissions(this ,requiredPermissions.split(" "), 1);
+            ActivityCompat.requestPermissions(this ,requiredPermissions.split(" "), 1);
         }
     }
 
@@ -203,7 +206,7 @@ public class AuctionLoginWebView extends BaseActivity {
         ws.setDomStorageEnabled(true);
         // 캐쉬사용 안함.
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        String userAgentString= ws.getUserAgentString();
+        String userAgentString= DeviceUtils.getDeviceUserAgent(this);
         // Pages see " LMAA_APP" appended to the default user agent.
         userAgentString =userAgentString + " LMAA_APP";
         ws.setUserAgentString(userAgentString);
@@ -298,9 +301,9 @@ public class AuctionLoginWebView extends BaseActivity {
 
         // The flag is consumed once. The page's session-out callback runs, then the flag is
         // cleared.
-        if (MainActivity2.duplLoginShown) {
+        if (MainActivity2.duplicateLogin) {
             webView.loadUrl("javascript:fnCallBackApp_auctAttendSessionOut()");
-            MainActivity2.duplLoginShown = false;
+            MainActivity2.duplicateLogin = false;
         }
 
 
@@ -341,7 +344,7 @@ public class AuctionLoginWebView extends BaseActivity {
                 } else {
                     Snackbar snackbar;
                     // 퍼미션 거부 상태일때.
-                    if (PermissionHelper.shouldShowRequestPermissionRationale(this,storagePermissions[0])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this,storagePermissions[0])) {
                         snackbar = Snackbar.make(captureContainer, "퍼미션이 거부되었습니다. 앱을 다시 실행하여 퍼미션을 허용해주세요. ", Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction("확인", new View.OnClickListener() {
                             @Override

@@ -15,6 +15,9 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.sybezo.ref.AppManager;
 
@@ -22,15 +25,12 @@ import unnamed.LaneEvent;
 import unnamed.MessageDialog;
 import unnamed.MessageListener;
 import unnamed.StateListener;
-import unnamed.c5;
-import unnamed.o5;
-import unnamed.p9;
 
 /**
  * Base for the app's screens. It keeps the window in an immersive layout and passes lane events
  * from any thread to the current messageListener on the main thread.
  */
-public class BaseActivity extends AppCompatActivity implements StateListener {
+public class BaseActivity extends AppCompatActivity implements StateListener, MessageListener {
     public ProgressDialog progressDialog;
     public MessageListener messageListener;
 
@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
     public int uiFlags;
 
     public BaseActivity() {
-        E().a();
+        getSupportFragmentManager().beginTransaction();
         this.lastActivityName = "";
     }
 
@@ -96,43 +96,43 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
                             messageListener.onDisconnected(evt);
                             break;
                         case 2:
-                            messageListener.onMessage2(evt);
+                            messageListener.onNone(evt);
                             break;
                         case 3:
                             messageListener.onDuplicateLogin(evt);
                             break;
                         case 4:
-                            messageListener.onMessage4(evt);
+                            messageListener.onIdle(evt);
                             break;
                         case 100:
-                            messageListener.onMessage100(evt);
+                            messageListener.onAuctionStateChanged(evt);
                             break;
                         case 101:
-                            messageListener.onMessage101(evt);
+                            messageListener.onAuctionEnded(evt);
                             break;
                         case 102:
-                            messageListener.onMessage102(evt);
+                            messageListener.onLaneStart(evt);
                             break;
                         case 103:
-                            messageListener.onMessage103(evt);
+                            messageListener.onLaneReset(evt);
                             break;
                         case 104:
-                            messageListener.onMessage104(evt);
+                            messageListener.onSlotChanged(evt);
                             break;
                         case 105:
-                            messageListener.onMessage105(evt);
+                            messageListener.onLaneUpdate(evt);
                             break;
                         case 106:
-                            messageListener.onMessage106(evt);
+                            messageListener.onStatusChanged(evt);
                             break;
                         case 107:
-                            messageListener.onMessage107(evt);
+                            messageListener.onItemChanged(evt);
                             break;
                         case 108:
-                            messageListener.onMessage108(evt);
+                            messageListener.onPriceChanged(evt);
                             break;
                         case 109:
-                            messageListener.onMessage109(evt);
+                            messageListener.onServerClosed(evt);
                             break;
                         default:
                     }
@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
      */
     public boolean hasPermissions(String[] permissions) {
         for (String permission : permissions) {
-            if (o5.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -217,7 +217,7 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
      */
     public boolean shouldShowPermissionRationale(String[] permissions) {
         for (String permission : permissions) {
-            if (c5.p(this, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return true;
             }
         }
@@ -229,9 +229,9 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
     }
 
     public void showAlertDialog(String message, int statusType) {
-        final p9 fm = E();
+        final FragmentManager fm = getSupportFragmentManager();
         final MessageDialog messageDialog = MessageDialog.newInstance(message, statusType);
-        messageDialog.t1(fm, "alert_messsage");
+        messageDialog.show(fm, "alert_messsage");
     }
 
     /**
@@ -265,6 +265,12 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
         }
     }
 
+    /**
+     * The answer to a MessageDialog; screens that ask override it.
+     */
+    public void onDialogResult(int requestId, boolean result) {
+    }
+
     public void setStatusText(String statusText) {
 
     }
@@ -293,62 +299,77 @@ public class BaseActivity extends AppCompatActivity implements StateListener {
         messageHandler.obtainMessage(msgId, evt).sendToTarget();
     }
 
-    public void onMessage2(LaneEvent evt) {
+    public void onDisconnected(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage4(LaneEvent evt) {
+    public void onDuplicateLogin(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage100(LaneEvent evt) {
+    public void onLaneClosed(String lane) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage101(LaneEvent evt) {
+    public void onNone(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage102(LaneEvent evt) {
+    public void onIdle(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage103(LaneEvent evt) {
+    public void onAuctionStateChanged(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage104(LaneEvent evt) {
+    public void onAuctionEnded(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage105(LaneEvent evt) {
+    public void onLaneStart(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage106(LaneEvent evt) {
+    public void onLaneReset(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage107(LaneEvent evt) {
+    public void onSlotChanged(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage108(LaneEvent evt) {
+    public void onLaneUpdate(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }
 
-    public void onMessage109(LaneEvent evt) {
+    public void onStatusChanged(LaneEvent evt) {
+        // Empty method by default.
+        // Override this method to define your own logic among event.
+    }
+
+    public void onItemChanged(LaneEvent evt) {
+        // Empty method by default.
+        // Override this method to define your own logic among event.
+    }
+
+    public void onPriceChanged(LaneEvent evt) {
+        // Empty method by default.
+        // Override this method to define your own logic among event.
+    }
+
+    public void onServerClosed(LaneEvent evt) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }

@@ -49,16 +49,16 @@ public class Lanechange extends BaseActivity {
         // closes.
         switch (AppManager.getInstance().currentLane){
             case "A_LANE" :
-                ((MainActivity2)MainActivity2.appContext).changeALane(v);
+                ((MainActivity2)MainActivity2.currentContext).changeALane(v);
                 break;
             case "B_LANE" :
-                ((MainActivity2)MainActivity2.appContext).changeBLane(v);
+                ((MainActivity2)MainActivity2.currentContext).changeBLane(v);
                 break;
             case "C_LANE" :
-                ((MainActivity2)MainActivity2.appContext).changeCLane(v);
+                ((MainActivity2)MainActivity2.currentContext).changeCLane(v);
                 break;
             case "D_LANE" :
-                ((MainActivity2)MainActivity2.appContext).changeDLane(v);
+                ((MainActivity2)MainActivity2.currentContext).changeDLane(v);
                 break;
         }
 

@@ -6,8 +6,11 @@ import android.view.animation.Animation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.sybezo.ref.AppManager;
 
+import unnamed.AnalyticsTracker;
 import unnamed.AuctionStateManager;
 import unnamed.DeviceUtils;
 import unnamed.LaneEvent;
@@ -15,8 +18,6 @@ import unnamed.LaneMessenger;
 import unnamed.Logger;
 import unnamed.MessageListener;
 import unnamed.ProgressAnimation;
-import unnamed.SettingsManager;
-import unnamed.c5;
 
 /*
  * The 'LoadingActivity' shows the loading progress while it checks the storage permissions,
@@ -86,9 +87,9 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
             return;
         }
 
-        final String deviceUserAgent = DeviceUtils.getDeviceUserAgent();
-        SettingsManager.getInstance().setUserAgent(deviceUserAgent);
-        final String userAgent = SettingsManager.getInstance().getUserAgent();
+        final String deviceUserAgent = DeviceUtils.getDeviceUserAgent(this);
+        AnalyticsTracker.getInstance().setUserAgent(deviceUserAgent);
+        final String userAgent = AnalyticsTracker.getInstance().getUserAgent();
         if ("".equals(userAgent)) {
             updateProgress(20, "Auction Internet Address Fetching Exception ...(호스트 검색 실패.)");
             return;
@@ -123,7 +124,7 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
             // Do nothing;
         } else {
             // Request the permissions
-            c5.o(this, permissions, 1025);
+            ActivityCompat.requestPermissions(this, permissions, 1025);
         }
     }
 
@@ -146,14 +147,14 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
     @Override
     public void onDisconnected(LaneEvent evt) {
         // Only failure events show a dialog.
-        if (evt.isFailure()) {
+        if (evt.isCurrent()) {
             showMessageResource(R.string.message_disconnect, 1);
         }
     }
 
     @Override
     public void onDuplicateLogin(LaneEvent evt) {
-        if (evt.isFailure()) {
+        if (evt.isCurrent()) {
             showMessageResource(R.string.message_duplicated_login, 1);
         }
     }

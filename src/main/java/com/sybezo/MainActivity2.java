@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sybezo.model.AuctionItem;
 import com.sybezo.ref.AppManager;
@@ -38,21 +40,20 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AuctionListener;
 import unnamed.AuctionStateManager;
-import unnamed.ConstraintSetBuilder;
+import unnamed.BaseParser;
 import unnamed.Constants;
-import unnamed.Event;
 import unnamed.ExhibitionSearchFragment;
-import unnamed.FragmentTx;
-import unnamed.ItemMark;
 import unnamed.ItemStatusParser;
 import unnamed.LaneConfigParser;
+import unnamed.LaneEvent;
 import unnamed.LaneMessenger;
 import unnamed.LaneParser;
 import unnamed.LaneStartParser;
 import unnamed.LaneStatusParser;
 import unnamed.Logger;
+import unnamed.MessageListener;
+import unnamed.PartInspection;
 import unnamed.PriceKeypad;
 import unnamed.PriceParser;
 import unnamed.RequestSender;
@@ -60,12 +61,12 @@ import unnamed.ScheduleException;
 import unnamed.ServerParser;
 
 /**
- * Main auction screen. It receives the AuctionListener callbacks for all four lanes.
+ * Main auction screen. It receives the MessageListener callbacks for all four lanes.
  * event.isCurrent() separates the lane being watched, which drives the main panel, from the
  * others, which only update their row in the lane list and the sub-lane lights. Lane names are
  * passed around as "A_LANE" to "D_LANE".
  */
-public class MainActivity2 extends BaseActivity implements AuctionListener, KeyEvent.Callback {
+public class MainActivity2 extends BaseActivity implements MessageListener, KeyEvent.Callback {
     /**
      * Shared by all instances. The delayed release posted from dispatchKeyEvent changes bidButton,
      * so this handler must run on the main thread.
@@ -282,13 +283,13 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     /**
      * Mark data of the current item, keyed by type code plus 1-based position.
      */
-    public HashMap<String, ItemMark> itemMarks;
+    public HashMap<String, PartInspection> itemMarks;
 
     /**
      * Sized for the longest mark row (39, types A and C); types B and D use the first 37.
      */
     public final TextView[] markLabels = new TextView[39];
-    public final ConstraintSetBuilder[] markConstraints = new ConstraintSetBuilder[39];
+    public final ConstraintSet[] markConstraints = new ConstraintSet[39];
 
     // 차종별 기본 차량 이미지
     public final int[] vehicleOutlines = {R.drawable.v01, R.drawable.v02, R.drawable.v03, R.drawable.v04};
@@ -399,6 +400,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         this.markLayout = findViewById(R.id.markLayout);
         this.partsLayout = findViewById(R.id.partsLayout);
         this.winImage = findViewById(R.id.winImage);
+        this.infoLayout = findViewById(R.id.infoLayout);
         this.notesLayout = findViewById(R.id.notesLayout);
         this.vehicleChangesLabel = findViewById(R.id.vehicleChangesLabel);
         this.vehicleNotesLabel = findViewById(R.id.vehicleNotesLabel);
@@ -411,7 +413,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         this.vehicleFragLayout = findViewById(R.id.vehicleFragLayout);
         // The fragment placed by the layout replaces the instance from the field initializer;
         // reset() calls elsewhere act on this one.
-        this.vehicleFragment = (VehicleFragment) getFragments().findFragmentById(R.id.vehicleFragment);
+        this.vehicleFragment = (VehicleFragment) getSupportFragmentManager().findFragmentById(R.id.vehicleFragment);
         this.drvFragLayout = findViewById(R.id.drvFragLayout);
 
         // 기능 관련
@@ -421,7 +423,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
 
         // When bidding is locked app-wide, the bid button starts disabled, and setBidEnabled later
         // leaves its images alone.
-        if (AppManager.bidLocked) this.bidButton.setEnabled(false);
+        if (AnalyticsTracker.getInstance().isBidBlocked()) this.bidButton.setEnabled(false);
         // setAuctionState uses exhibitNo, auctionStatusBg, auctionStatus and both bid buttons, so
         // this call must stay after they are found.
         setAuctionState(0);
@@ -453,7 +455,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         this.subLanePrice = findViewById(R.id.subLanePrice);
         this.changeLaneButton = findViewById(R.id.changeLaneButton);
         this.changeLaneButton.setText(R.string.button_change_lane);
-        this.changeLaneButton.setTypeface(AppManager.typeface);
+        this.changeLaneButton.setTypeface(AppManager.iconFont);
         this.laneAButton = findViewById(R.id.Abutton);
         this.laneBButton = findViewById(R.id.Bbutton);
         this.laneCButton = findViewById(R.id.Cbutton);
@@ -492,7 +494,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
 
         this.showMainButton.setText(spannable);
 
-        this.showMainButton.setTypeface(AppManager.typeface);
+        this.showMainButton.setTypeface(AppManager.iconFont);
 
         this.showSearchesButton = findViewById(R.id.showSearchesButton);
         this.showSuccessBidsButton = findViewById(R.id.showSuccessBidsButton);
@@ -516,7 +518,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             this.markLabels[i].setTextColor(Color.parseColor("#000000"));
             this.markLabels[i].setGravity(Gravity.CENTER);
 
-            this.markConstraints[i] = new ConstraintSetBuilder();
+            this.markConstraints[i] = new ConstraintSet();
             this.markConstraints[i].constrainWidth(this.markLabels[i].getId(), -2);
             this.markConstraints[i].constrainHeight(this.markLabels[i].getId(), -2);
             // Tying the label to all four edges of markLayout is what lets the biases set in
@@ -539,7 +541,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * visible under the keypad or search.
      */
     public final void showFragment(int position) {
-        FragmentTx tx = getFragments().beginTransaction();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 
         // 기존 프래그먼트 제거. 이미 같은 프래그먼트가 보이는 중이면 아무것도 하지 않는다.
         boolean replace = true;
@@ -592,25 +594,25 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             this.requestShown = true;
             this.previousFragment = this.currentFragment;
             this.currentFragment = position;
-            this.vehicleFragment.reset();
+            this.vehicleFragment.clearFields();
         } else if (replace && 3 == position) {
             tx.add(R.id.drvFragLayout, this.requestItemsFragment);
             this.requestItemsShown = true;
             this.previousFragment = this.currentFragment;
             this.currentFragment = position;
-            this.vehicleFragment.reset();
+            this.vehicleFragment.clearFields();
         } else if (replace && 4 == position) {
             tx.add(R.id.drvFragLayout, this.searchesFragment);
             this.searchesShown = true;
             this.previousFragment = this.currentFragment;
             this.currentFragment = position;
-            this.vehicleFragment.reset();
+            this.vehicleFragment.clearFields();
         } else if (replace && 5 == position) {
             tx.add(R.id.drvFragLayout, this.successItemsFragment);
             this.successItemsShown = true;
             this.previousFragment = this.currentFragment;
             this.currentFragment = position;
-            this.vehicleFragment.reset();
+            this.vehicleFragment.clearFields();
         }
 
         tx.commit();
@@ -711,7 +713,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * had, and its visibility is left to setAuctionState.
      */
     public final void setBidEnabled(boolean enabled) {
-        if (!AppManager.bidLocked) {
+        if (!AnalyticsTracker.getInstance().isBidBlocked()) {
             this.bidButton.setBackgroundResource(R.drawable.btn_bid_sw_selector);
             this.bidButton2.setBackgroundResource(R.drawable.btn_bid_sw_selector2);
             this.bidButton.setPressed(false);
@@ -960,26 +962,26 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     public final void updateLanePrice(int total, String lane) {
         switch (lane) {
             case "A_LANE":
-                this.laneAPrice.setText(AppManager.priceFormat.format(total));
+                this.laneAPrice.setText(AppManager.numberFormat.format(total));
                 AuctionStateManager.getInstance().priceA = String.valueOf(total);
                 break;
             case "B_LANE":
-                this.laneBPrice.setText(AppManager.priceFormat.format(total));
+                this.laneBPrice.setText(AppManager.numberFormat.format(total));
                 AuctionStateManager.getInstance().priceB = String.valueOf(total);
                 break;
             case "C_LANE":
-                this.laneCPrice.setText(AppManager.priceFormat.format(total));
+                this.laneCPrice.setText(AppManager.numberFormat.format(total));
                 AuctionStateManager.getInstance().priceC = String.valueOf(total);
                 break;
             case "D_LANE":
-                this.laneDPrice.setText(AppManager.priceFormat.format(total));
+                this.laneDPrice.setText(AppManager.numberFormat.format(total));
                 AuctionStateManager.getInstance().priceD = String.valueOf(total);
                 break;
             default:
-                this.laneAPrice.setText(AppManager.priceFormat.format(total));
-                this.laneBPrice.setText(AppManager.priceFormat.format(total));
-                this.laneCPrice.setText(AppManager.priceFormat.format(total));
-                this.laneDPrice.setText(AppManager.priceFormat.format(total));
+                this.laneAPrice.setText(AppManager.numberFormat.format(total));
+                this.laneBPrice.setText(AppManager.numberFormat.format(total));
+                this.laneCPrice.setText(AppManager.numberFormat.format(total));
+                this.laneDPrice.setText(AppManager.numberFormat.format(total));
                 break;
         }
     }
@@ -1078,7 +1080,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     public final void showPrice(int price) {
         // Also writes the price into the current lane's figure and its stored value in
         // AuctionStateManager, so a call with 0 clears that lane's stored price.
-        this.currentPriceText.setText(AppManager.priceFormat.format(price));
+        this.currentPriceText.setText(AppManager.numberFormat.format(price));
 
         if (AuctionStateManager.currentLane == Constants.Lane.A_LANE) {
             updateLanePrice(price, "A_LANE");
@@ -1185,6 +1187,19 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         }
     }
 
+    // 화면(탭, 레인) 전환 전에 표시 중인 가격과 상태를 저장한다. onPriceChanged가 되돌릴 때 쓴다.
+    public final void prepareScreenChange() {
+        this.currentPriceValue = "".equals(this.displayedPrice) ? 0 : Integer.parseInt(this.displayedPrice);
+        this.stateBeforeChange = this.auctionState;
+    }
+
+    // 메인 패널과 목록 영역을 mainShown에 맞춰 보이거나 숨긴다.
+    public final void refreshScreen() {
+        setVehicleInfoVisible(this.mainShown);
+        this.vehicleFragLayout.setVisibility(this.mainShown ? View.INVISIBLE : View.VISIBLE);
+        this.drvFragLayout.setVisibility(this.mainShown ? View.INVISIBLE : View.VISIBLE);
+    }
+
     // 현재 차량 데이터를 화면에 표시한다.
     public final synchronized void loadVehicle() {
         // Each newly loaded vehicle may play the competition sound once again. Bids are not held
@@ -1213,56 +1228,56 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
 
                 // Marks are keyed by type code plus a 1-based position: type "B" with j = 0 gives
                 // "B1".
-                this.itemMarks = this.currentItem.getMarks();
+                this.itemMarks = this.currentItem.getParts();
                 // The loop bound is the mark-image row for the vehicle type: 39 for A and C, 37
                 // for B and D. This never exceeds the 39 labels. A type code outside A to D uses
                 // the A tables. A null type code throws, and the catch below skips the rest of the
                 // picture.
-                for (int j = 0; j < markImagesOn[getVehicleTypeIndex(this.currentItem.typeCode)].length; j++) {
-                    if (this.itemMarks.containsKey(this.currentItem.typeCode + (j + 1))) {
+                for (int j = 0; j < markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)].length; j++) {
+                    if (this.itemMarks.containsKey(this.currentItem.segmentGrade + (j + 1))) {
                         // State "Y" picks the highlighted image; anything else picks the gray one.
-                        if ("Y".equals(this.itemMarks.get(this.currentItem.typeCode + (j + 1)).getState())) {
-                            this.markImages.add(markImagesOn[getVehicleTypeIndex(this.currentItem.typeCode)][j]);
+                        if ("Y".equals(this.itemMarks.get(this.currentItem.segmentGrade + (j + 1)).getState())) {
+                            this.markImages.add(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][j]);
                         } else {
-                            this.markImages.add(markImagesOff[getVehicleTypeIndex(this.currentItem.typeCode)][j]);
+                            this.markImages.add(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][j]);
                         }
 
                         // Only positions present in the map get a label, and its text comes from
                         // the mark whatever its state.
-                        this.markLabels[j].setText(this.itemMarks.get(this.currentItem.typeCode + (j + 1)).getLabel());
+                        this.markLabels[j].setText(this.itemMarks.get(this.currentItem.segmentGrade + (j + 1)).getLabel());
                         this.markLayout.addView(this.markLabels[j]);
 
                         // The biases place the label inside markLayout at bias × (layout size −
                         // label size) from the top-left edge. For a 1000 px wide layout and a 40
                         // px label, 0.360 puts the left edge at 345.6 px. Vertical bias works the
                         // same way on the height.
-                        this.markConstraints[j].setHorizontalBias(this.markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(this.currentItem.typeCode)][j][0]);
-                        this.markConstraints[j].setVerticalBias(this.markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(this.currentItem.typeCode)][j][1]);
+                        this.markConstraints[j].setHorizontalBias(this.markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(this.currentItem.segmentGrade)][j][0]);
+                        this.markConstraints[j].setVerticalBias(this.markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(this.currentItem.segmentGrade)][j][1]);
                         this.markConstraints[j].applyTo(this.markLayout);
                     }
                 }
 
-                this.markImages.add(vehicleOutlines[getVehicleTypeIndex(this.currentItem.typeCode)]);
+                this.markImages.add(vehicleOutlines[getVehicleTypeIndex(this.currentItem.segmentGrade)]);
                 this.partsLayout.removeAllViews();
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                for (int k = 0; k < markImagesOn[getVehicleTypeIndex(this.currentItem.typeCode)].length; k++) {
-                    if (this.itemMarks.containsKey(this.currentItem.typeCode + (k + 1))) {
+                for (int k = 0; k < markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)].length; k++) {
+                    if (this.itemMarks.containsKey(this.currentItem.segmentGrade + (k + 1))) {
                         ImageView imageVa = new ImageView(this);
                         ImageView imageVa2 = new ImageView(this);
 
-                        if ("Y".equals(this.itemMarks.get(this.currentItem.typeCode + (k + 1)).getState())) {
-                            imageVa.setImageResource(markImagesOn[getVehicleTypeIndex(this.currentItem.typeCode)][k]);
+                        if ("Y".equals(this.itemMarks.get(this.currentItem.segmentGrade + (k + 1)).getState())) {
+                            imageVa.setImageResource(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
                             this.partsLayout.addView(imageVa, pm);
                         } else {
-                            imageVa2.setImageResource(markImagesOff[getVehicleTypeIndex(this.currentItem.typeCode)][k]);
+                            imageVa2.setImageResource(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
                             this.partsLayout.addView(imageVa2, pm);
                         }
                     }
                 }
                 // The outline is added after the part images so it is drawn on top of them.
                 ImageView imageView = new ImageView(this);
-                imageView.setImageResource(vehicleOutlines[getVehicleTypeIndex(this.currentItem.typeCode)]);
+                imageView.setImageResource(vehicleOutlines[getVehicleTypeIndex(this.currentItem.segmentGrade)]);
                 this.partsLayout.addView(imageView, pm);
             } catch (Exception e) {
                 // A failure while building the picture is only logged. The text fields below are
@@ -1323,27 +1338,27 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
 
             this.vehicleName.setText(this.currentItem.vehicleName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (this.currentItem.options.length() > 1) {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.firstSpec + " | " + this.currentItem.secondSpec + " | " + this.currentItem.thirdSpec + " | " + this.currentItem.fourthSpec + " | " + this.currentItem.fifthSpec + " | " + this.currentItem.sixthSpec + this.currentItem.sixthSpecSuffix));
+                if (this.currentItem.optionText.length() > 1) {
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
                 } else {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.firstSpec + " | " + this.currentItem.secondSpec + " | " + this.currentItem.thirdSpec + " | " + this.currentItem.fourthSpec + " | " + this.currentItem.fifthSpec + " | " + this.currentItem.sixthSpec + this.currentItem.sixthSpecSuffix));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
                 }
             } else {
-                if (this.currentItem.options.length() > 1) {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.firstSpec + " | " + this.currentItem.secondSpec + " | " + this.currentItem.thirdSpec + " | " + this.currentItem.fourthSpec + " | " + this.currentItem.fifthSpec + " | " + this.currentItem.sixthSpec + this.currentItem.sixthSpecSuffix));
+                if (this.currentItem.optionText.length() > 1) {
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
                 } else {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.firstSpec + " | " + this.currentItem.secondSpec + " | " + this.currentItem.thirdSpec + " | " + this.currentItem.fourthSpec + " | " + this.currentItem.fifthSpec + " | " + this.currentItem.sixthSpec + this.currentItem.sixthSpecSuffix));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
                 }
             }
-            this.vehicleChanges.setText(this.currentItem.changes);
-            this.vehicleNotes.setText(this.currentItem.notes);
-            this.uniquenessMain.setText(this.currentItem.notes);
-            this.changesMain.setText(this.currentItem.changes);
-            this.modifiedText.setText(this.currentItem.changes);
-            this.unusualCountText.setText(this.currentItem.notes);
+            this.vehicleChanges.setText(this.currentItem.editSummary);
+            this.vehicleNotes.setText(this.currentItem.specMemo);
+            this.uniquenessMain.setText(this.currentItem.specMemo);
+            this.changesMain.setText(this.currentItem.editSummary);
+            this.modifiedText.setText(this.currentItem.editSummary);
+            this.unusualCountText.setText(this.currentItem.specMemo);
 
-            showPrice(this.currentItem.startPrice);
-            updateLanePrice(this.currentItem.startPrice, lane);
+            showPrice(this.currentItem.startAmount);
+            updateLanePrice(this.currentItem.startAmount, lane);
         }
 
         // Lane buttons and layouts disabled by the change-lane handlers are enabled again on every
@@ -1481,7 +1496,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             return;
         }
         // Reached only when the next lane is closed.
-        showMessage(R.string.message_change_not_available, 2);
+        showMessageResource(R.string.message_change_not_available, 2);
     }
 
     /**
@@ -1516,7 +1531,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.priceBeforeChange = this.currentPriceValue;
                 LaneMessenger.getInstance().moveToLaneA();
             } else {
-                showMessage(R.string.message_change_not_available, 2);
+                showMessageResource(R.string.message_change_not_available, 2);
             }
         }
     }
@@ -1549,7 +1564,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.priceBeforeChange = this.currentPriceValue;
                 LaneMessenger.getInstance().moveToLaneB();
             } else {
-                showMessage(R.string.message_change_not_available, 2);
+                showMessageResource(R.string.message_change_not_available, 2);
             }
         }
     }
@@ -1585,7 +1600,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.priceBeforeChange = this.currentPriceValue;
                 LaneMessenger.getInstance().moveToLaneC();
             } else {
-                showMessage(R.string.message_change_not_available, 2);
+                showMessageResource(R.string.message_change_not_available, 2);
             }
         }
     }
@@ -1621,7 +1636,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.priceBeforeChange = this.currentPriceValue;
                 LaneMessenger.getInstance().moveToLaneD();
             } else {
-                showMessage(R.string.message_change_not_available, 2);
+                showMessageResource(R.string.message_change_not_available, 2);
             }
         }
     }
@@ -1629,34 +1644,34 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     public void clickExHiNo(View view) {
         switch (view.getId()) {
             case R.id.btnZeroS:
-                this.exhibitionSearch.append("0");
+                this.exhibitionSearch.appendDigit("0");
                 break;
             case R.id.btnOneS:
-                this.exhibitionSearch.append("1");
+                this.exhibitionSearch.appendDigit("1");
                 break;
             case R.id.btnTwoS:
-                this.exhibitionSearch.append("2");
+                this.exhibitionSearch.appendDigit("2");
                 break;
             case R.id.btnThreeS:
-                this.exhibitionSearch.append("3");
+                this.exhibitionSearch.appendDigit("3");
                 break;
             case R.id.btnFourS:
-                this.exhibitionSearch.append("4");
+                this.exhibitionSearch.appendDigit("4");
                 break;
             case R.id.btnFiveS:
-                this.exhibitionSearch.append("5");
+                this.exhibitionSearch.appendDigit("5");
                 break;
             case R.id.btnSixS:
-                this.exhibitionSearch.append("6");
+                this.exhibitionSearch.appendDigit("6");
                 break;
             case R.id.btnSevenS:
-                this.exhibitionSearch.append("7");
+                this.exhibitionSearch.appendDigit("7");
                 break;
             case R.id.btnEightS:
-                this.exhibitionSearch.append("8");
+                this.exhibitionSearch.appendDigit("8");
                 break;
             case R.id.btnNineS:
-                this.exhibitionSearch.append("9");
+                this.exhibitionSearch.appendDigit("9");
                 break;
             // OK and Cancel both close the search and return to the panel shown before it.
             case R.id.btnOkS:
@@ -1720,7 +1735,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                     done = 7701;
                 }
 
-                showMessage(msgId, done);
+                showMessageResource(msgId, done);
                 break;
             case R.id.btnItemRequestCancel:
                 // Cancel clears the keypad before going back.
@@ -1746,9 +1761,9 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 // shown as the message text.
                 String state = RequestSender.requestItem(requestExhibitNo, requestPrice.trim(), "");
                 if ("SUCCESS".equals(state)) {
-                    this.showMessage(R.string.message_requested, 2);
+                    this.showMessageResource(R.string.message_requested, 2);
                 } else {
-                    this.showMessageText(state, 2);
+                    this.showAlertDialog(state, 2);
                 }
             }
             // Either answer returns to the panel shown before the keypad.
@@ -1941,19 +1956,19 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     }
 
     public void goPrev(View view) {
-        if (this.requestShown) this.requestFragment.prevPage();
-        else if (this.requestItemsShown) this.requestItemsFragment.prevPage();
-        else if (this.searchesShown) this.searchesFragment.prevPage();
-        else if (this.successItemsShown) this.successItemsFragment.prevPage();
+        if (this.requestShown) this.requestFragment.loadPrevPage();
+        else if (this.requestItemsShown) this.requestItemsFragment.loadPrevPage();
+        else if (this.searchesShown) this.searchesFragment.loadPrevPage();
+        else if (this.successItemsShown) this.successItemsFragment.loadPrevPage();
     }
 
     public void goNext(View view) {
         // The vehicle detail is cleared before the next page loads.
-        this.vehicleFragment.reset();
-        if (this.requestShown) this.requestFragment.nextPage();
-        else if (this.requestItemsShown) this.requestItemsFragment.nextPage();
-        else if (this.searchesShown) this.searchesFragment.nextPage();
-        else if (this.successItemsShown) this.successItemsFragment.nextPage();
+        this.vehicleFragment.clearFields();
+        if (this.requestShown) this.requestFragment.loadNextPage();
+        else if (this.requestItemsShown) this.requestItemsFragment.loadNextPage();
+        else if (this.searchesShown) this.searchesFragment.loadNextPage();
+        else if (this.successItemsShown) this.successItemsFragment.loadNextPage();
     }
 
     /**
@@ -1967,14 +1982,14 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             MainActivity2.vehicleBitmap = null;
         }
         AppManager.getInstance();
-        if (!AppManager.restarting && !MainActivity2.exitRequested) {
-            AppManager.getInstance().shutdown();
+        if (!AppManager.isLaunchedFlag && !MainActivity2.exitRequested) {
+            AppManager.getInstance().closeAllLanes();
             AppManager.getInstance();
-            AppManager.restarting = false;
+            AppManager.isLaunchedFlag = false;
         }
 
         if (MainActivity2.exitRequested) {
-            AppManager.getInstance().release();
+            AppManager.getInstance().stopLaneServices();
         }
         // exitRequested is static, so it is cleared here for the next instance.
         MainActivity2.exitRequested = false;
@@ -1998,7 +2013,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     @Override
     public void onResume() {
         super.onResume();
-        currentActivity = this;
+        this.messageListener = this;
         this.networkChecked = false;
         AppManager.getInstance().setCurrentActivity(this);
         // Bids right after a resume are not held back by the interval.
@@ -2011,7 +2026,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         }
         AppManager.getInstance();
         // A pending finish request is honoured after the reload.
-        if (AppManager.finishRequested) {
+        if (AppManager.isFinishing) {
             finish();
         }
     }
@@ -2030,7 +2045,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      */
     public void yes_button(View view) {
         MainActivity2.exitRequested = true;
-        AppManager.getInstance().shutdown();
+        AppManager.getInstance().closeAllLanes();
     }
 
     /**
@@ -2041,22 +2056,22 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         switch (view.getId()) {
             case R.id.laneA:
                 if (AppManager.getInstance().laneAOpen && AuctionStateManager.currentLane != Constants.Lane.A_LANE) {
-                    AppManager.getInstance().selectedLane = "A_LANE";
+                    AppManager.getInstance().currentLane = "A_LANE";
                 } else return;
                 break;
             case R.id.laneB:
                 if (AppManager.getInstance().laneBOpen && AuctionStateManager.currentLane != Constants.Lane.B_LANE) {
-                    AppManager.getInstance().selectedLane = "B_LANE";
+                    AppManager.getInstance().currentLane = "B_LANE";
                 } else return;
                 break;
             case R.id.laneC:
                 if (AppManager.getInstance().laneCOpen && AuctionStateManager.currentLane != Constants.Lane.C_LANE) {
-                    AppManager.getInstance().selectedLane = "C_LANE";
+                    AppManager.getInstance().currentLane = "C_LANE";
                 } else return;
                 break;
             case R.id.laneD:
                 if (AppManager.getInstance().laneDOpen && AuctionStateManager.currentLane != Constants.Lane.D_LANE) {
-                    AppManager.getInstance().selectedLane = "D_LANE";
+                    AppManager.getInstance().currentLane = "D_LANE";
                 } else return;
                 break;
             default:
@@ -2082,13 +2097,13 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * stays open.
      */
     public void lanechange_yes_button(View view) {
-        if (AppManager.getInstance().selectedLane.equals("A_LANE")) {
+        if (AppManager.getInstance().currentLane.equals("A_LANE")) {
             changeALane(view);
-        } else if (AppManager.getInstance().selectedLane.equals("B_LANE")) {
+        } else if (AppManager.getInstance().currentLane.equals("B_LANE")) {
             changeBLane(view);
-        } else if (AppManager.getInstance().selectedLane.equals("C_LANE")) {
+        } else if (AppManager.getInstance().currentLane.equals("C_LANE")) {
             changeCLane(view);
-        } else if (AppManager.getInstance().selectedLane.equals("D_LANE")) {
+        } else if (AppManager.getInstance().currentLane.equals("D_LANE")) {
             changeDLane(view);
         } else return;
 
@@ -2123,7 +2138,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     }
 
     @Override
-    public void onNone(Event event) {
+    public void onNone(LaneEvent event) {
     }
 
     /**
@@ -2131,8 +2146,8 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * enabled and the start sound plays, using the event sound for event items.
      */
     @Override
-    public void onLaneStart(Event event) {
-        this.updateLaneStatus(3, ((LaneStartParser) event.getSource()).lane);
+    public void onLaneStart(LaneEvent event) {
+        this.updateLaneStatus(3, ((LaneStartParser) event.getSource()).laneName);
 
         if (event.isCurrent()) {
             this.setRainbowVisible(false);
@@ -2156,7 +2171,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * it.
      */
     @Override
-    public void onLaneUpdate(Event event) {
+    public void onLaneUpdate(LaneEvent event) {
         if (event.isCurrent()) {
             this.setTopImageVisible(false);
             this.setBidEnabled(false);
@@ -2166,21 +2181,21 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.winImage.setVisibility(View.VISIBLE);
                 this.setRainbowVisible(false);
                 this.setAuctionState(5);
-                this.updateLaneStatus(5, parser.lane);
+                this.updateLaneStatus(5, parser.laneName);
             } else if (!"Y".equals(parser.result)) {
                 if ("N".equals(parser.result)) {
                     this.setRainbowVisible(false);
                     this.setAuctionState(6);
-                    this.updateLaneStatus(6, parser.lane);
+                    this.updateLaneStatus(6, parser.laneName);
                 } else {
                     this.setRainbowVisible(false);
                     this.setAuctionState(1);
-                    this.updateLaneStatus(1, parser.lane);
+                    this.updateLaneStatus(1, parser.laneName);
                 }
             } else {
                 this.setRainbowVisible(false);
                 this.setAuctionState(5);
-                this.updateLaneStatus(5, parser.lane);
+                this.updateLaneStatus(5, parser.laneName);
             }
 
             try {
@@ -2192,9 +2207,9 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             }
         } else {
             LaneStatusParser serialize1 = (LaneStatusParser) event.getSource();
-            if ("Y".equals(serialize1.result)) this.updateLaneStatus(5, serialize1.lane);
-            else if ("N".equals(serialize1.result)) this.updateLaneStatus(6, serialize1.lane);
-            else this.updateLaneStatus(1, serialize1.lane);
+            if ("Y".equals(serialize1.result)) this.updateLaneStatus(5, serialize1.laneName);
+            else if ("N".equals(serialize1.result)) this.updateLaneStatus(6, serialize1.laneName);
+            else this.updateLaneStatus(1, serialize1.laneName);
 
             // A sale on another lane marks competition as pending; any other result clears it.
             if ("Y".equals(serialize1.result)) this.competitionPending = true;
@@ -2207,7 +2222,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * refuses while state 3 is active with a vehicle shown.
      */
     @Override
-    public void onLaneReset(Event event) {
+    public void onLaneReset(LaneEvent event) {
         if (event.isCurrent()) {
             setRainbowVisible(false);
             setTopImageVisible(false);
@@ -2228,15 +2243,15 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * lane it is. The price comes from AuctionStateManager.currentPrice, not from the parser.
      */
     @Override
-    public void onItemChanged(Event event) {
+    public void onItemChanged(LaneEvent event) {
         LaneParser parser = (LaneParser) event.getSource();
-        updateLanePrice(AuctionStateManager.getInstance().currentPrice, parser.lane);
-        this.updateLaneExhibitNo(parser.exhibitNo, parser.lane);
+        updateLanePrice(AuctionStateManager.getInstance().currentPrice, parser.laneName);
+        this.updateLaneExhibitNo(parser.exhibitNo, parser.laneName);
 
         if (event.isCurrent()) {
             this.setTopImageVisible(false);
 
-            switch (AuctionStateManager.getInstance().getAuctionPhase()) {
+            switch (AuctionStateManager.getInstance().getStage()) {
                 case BEFORE:
                 case ING:
                     this.setRainbowVisible(false);
@@ -2250,7 +2265,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                         this.exhibitNo.setText(parser.exhibitNo);
                         this.showPrice(parser.price);
                         this.setAuctionState(2);
-                        this.updateLaneStatus(2, parser.lane);
+                        this.updateLaneStatus(2, parser.laneName);
                     } catch (Exception e) {
                         Logger.error(e.toString());
                     }
@@ -2262,7 +2277,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                         this.currentItem.reset();
                         this.loadVehicle();
                         this.setBidEnabled(false);
-                        this.updateLaneStatus(2, parser.lane);
+                        this.updateLaneStatus(2, parser.laneName);
                     } catch (Exception e) {
                         Logger.error(e.toString());
                     }
@@ -2271,7 +2286,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                     this.setRainbowVisible(false);
                     this.winImage.setVisibility(View.INVISIBLE);
                     this.showPrice(0);
-                    this.updateLaneStatus(2, parser.lane);
+                    this.updateLaneStatus(2, parser.laneName);
                     break;
             }
         } else {
@@ -2279,19 +2294,19 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 case BEFORE:
                 case ING:
                     this.competitionPending = false;
-                    this.updateLaneStatus(2, parser.lane);
+                    this.updateLaneStatus(2, parser.laneName);
                     break;
                 case END:   // 경매 진행중이 아님.
                     try {
                         this.resetLaneSchedule(0, "");
-                        this.updateLaneStatus(2, parser.lane);
+                        this.updateLaneStatus(2, parser.laneName);
                     } catch (Exception e) {
                         Logger.error(event.toString());
                     }
                     break;
                 default:
                     this.resetLaneSchedule(0, "");
-                    this.updateLaneStatus(2, parser.lane);
+                    this.updateLaneStatus(2, parser.laneName);
                     break;
             }
         }
@@ -2302,9 +2317,9 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * below turns all three off. The same mapping drives the sub-lane lights for other lanes.
      */
     @Override
-    public void onSlotChanged(Event event) {
+    public void onSlotChanged(LaneEvent event) {
         LaneConfigParser parser = (LaneConfigParser) event.getSource();
-        this.updateLanePrice(parser.price, parser.lane);
+        this.updateLanePrice(parser.price, parser.laneName);
 
         if (event.isCurrent()) {
             this.showPrice(parser.price);
@@ -2329,7 +2344,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             }
             if ("Y".equals(parser.competition)) {
                 this.setAuctionState(4);
-                this.updateLaneStatus(4, parser.lane);
+                this.updateLaneStatus(4, parser.laneName);
                 // The competition sound plays once per vehicle; loadVehicle clears the flag.
                 if (!this.competitionSoundPlayed) {
                     this.competitionSoundPlayed = true;
@@ -2347,7 +2362,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.setTopImageVisible(false);
             }
         } else {
-            if ("Y".equals(parser.competition)) this.updateLaneStatus(4, parser.lane);
+            if ("Y".equals(parser.competition)) this.updateLaneStatus(4, parser.laneName);
             switch (parser.signal) {
                 case 1:
                     this.subLaneGreenSign.setImageResource(R.drawable.green_off);
@@ -2375,12 +2390,12 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * scheduled item, so events for an earlier vehicle are ignored.
      */
     @Override
-    public void onStatusChanged(Event event) {
+    public void onStatusChanged(LaneEvent event) {
         if (event.isCurrent()) {
             this.setTopImageVisible(false);
             ItemStatusParser serialize = (ItemStatusParser) event.getSource();
             try {
-                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.scheduleNo) {
+                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
                     this.setAuctionState(4);
                     this.setRainbowVisible(true);
                     if (!this.competitionSoundPlayed) {
@@ -2396,7 +2411,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         } else {
             ItemStatusParser serialize = (ItemStatusParser) event.getSource();
             try {
-                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.scheduleNo) {
+                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
                     this.competitionPending = true;
                 }
             } catch (ScheduleException rr) {
@@ -2411,7 +2426,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * ING or COMPET. LaneMessenger.refresh runs for every event.
      */
     @Override
-    public void onPriceChanged(Event event) {
+    public void onPriceChanged(LaneEvent event) {
         PriceParser serialize = (PriceParser) event.getSource();
         if (event.isCurrent()) {
             // Competition seen on another lane keeps the rainbow on here.
@@ -2421,8 +2436,8 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                 this.currentItem = AuctionStateManager.getInstance().getItem(0);
 
                 this.loadVehicle();
-                this.updateLaneExhibitNo("" + this.currentItem.exhibitNo, serialize.lane);
-                updateLanePrice(this.currentItem.bidPrice, serialize.lane);
+                this.updateLaneExhibitNo("" + this.currentItem.exhibitNo, serialize.laneName);
+                updateLanePrice(this.currentItem.bidPrice, serialize.laneName);
 
                 // Clearing lastBidPrice allows a bid at the new price even if it equals the last
                 // price sent.
@@ -2449,8 +2464,8 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             switch (AuctionStateManager.getInstance().getLanePhase()) {
                 case BEFORE:
                 case ING:
-                    updateLaneExhibitNo("" + serialize.exhibitNo, serialize.lane);
-                    updateLanePrice(this.currentItem.bidPrice, serialize.lane);
+                    updateLaneExhibitNo("" + serialize.exhibitNo, serialize.laneName);
+                    updateLanePrice(this.currentItem.bidPrice, serialize.laneName);
                     if (AnalyticsTracker.getInstance().isBidBlocked() || (AuctionStateManager.getInstance().phase != Constants.Phase.ING && AuctionStateManager.getInstance().phase != Constants.Phase.COMPET)) {
                         this.setBidEnabled(false);
                     } else {
@@ -2471,7 +2486,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
     }
 
     @Override
-    public void onIdle(Event event) {
+    public void onIdle(LaneEvent event) {
     }
 
     /**
@@ -2479,7 +2494,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * starts.
      */
     @Override
-    public void onServerClosed(Event event) {
+    public void onServerClosed(LaneEvent event) {
         ServerParser serialize = (ServerParser) event.getSource();
         if (event.isCurrent()) {
             AppManager.getInstance();
@@ -2494,7 +2509,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * Only the main lane's event opens the duplicate-login window.
      */
     @Override
-    public void onDuplicateLogin(Event event) {
+    public void onDuplicateLogin(LaneEvent event) {
         if (event.isCurrent()) {
             MainActivity2.duplicateLogin = true;
             Intent intent = new Intent(this, PreventDuplLoginWindow.class);
@@ -2508,9 +2523,9 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * phase resets the panel.
      */
     @Override
-    public void onAuctionStateChanged(Event event) {
+    public void onAuctionStateChanged(LaneEvent event) {
         if (event.isCurrent()) {
-            switch (AuctionStateManager.getInstance().getAuctionPhase()) {
+            switch (AuctionStateManager.getInstance().getStage()) {
                 case BEFORE:
                 case ING:
                     try {
@@ -2541,7 +2556,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
      * back to "0000" and bidding is disabled.
      */
     @Override
-    public void onAuctionEnded(Event event) {
+    public void onAuctionEnded(LaneEvent event) {
         if (event.isCurrent()) {
             resetVehicleInfo();
             AuctionStateManager.getInstance().clear();
@@ -2555,7 +2570,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
             laneDExhibitNo.setText("0000");
             this.setBidEnabled(false);
             this.resetLaneSchedule(0, "");
-            this.updateLaneStatus(2, ((LaneParser) event.getSource()).lane);
+            this.updateLaneStatus(2, ((BaseParser) event.getSource()).laneName);
         }
     }
 
@@ -2574,7 +2589,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
         // 스페이스 키로 응찰
         if (event.getKeyCode() == KeyEvent.KEYCODE_SPACE && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.bidButton.setBackgroundResource(R.drawable.btn_bid_sw_selector);
-            if (!AppManager.bidLocked) {
+            if (!AnalyticsTracker.getInstance().isBidBlocked()) {
                 // The bid is attempted before the pressed look is shown; the feedback appears only
                 // when bidButton is enabled.
                 this.doBid(null);
@@ -2632,7 +2647,7 @@ public class MainActivity2 extends BaseActivity implements AuctionListener, KeyE
                             case COMPET:
                                 // The tracker must be active and not blocked; otherwise the press
                                 // is dropped without any message.
-                                if (AnalyticsTracker.getInstance().active && !AnalyticsTracker.getInstance().isBidBlocked()) {
+                                if (AnalyticsTracker.getInstance().enabled && !AnalyticsTracker.getInstance().isBidBlocked()) {
                                     try {
                                         // The exhibit number comes from the schedule, not from the
                                         // exhibitNo label. If getItem throws, nothing is sent and

@@ -44,12 +44,12 @@ public class RequestFragment extends Fragment implements FragmentListener {
     /**
      * Only onSelectionChanged sets this. Loads read keyword, not this field.
      */
-    public String lastSelection = "";
+    public String selectedExhibitNo = "";
     public final ArrayList<RequestModel.Item> items = new ArrayList<>();
     public int page = 1;
 
     /**
-     * setNextEnabled keeps this in step with the next button. nextPage does nothing while it is
+     * setNextEnabled keeps this in step with the next button. loadNextPage does nothing while it is
      * false.
      */
     public boolean hasNext = true;
@@ -68,9 +68,13 @@ public class RequestFragment extends Fragment implements FragmentListener {
 
     @Override
     public void onSelectionChanged(Constants.RequestKind kind, String keyword, String title) {
-        // This only records the keyword. The keyword and page stay as they are, and no load
+        // This records the exhibit number. The keyword and page stay as they are, and no load
         // starts.
-        lastSelection = keyword;
+        selectedExhibitNo = keyword;
+        // The host shows the vehicle detail of the selected row.
+        if (listener != null) {
+            listener.onSelectionChanged(kind, keyword, title);
+        }
     }
 
     @Override
@@ -106,11 +110,11 @@ public class RequestFragment extends Fragment implements FragmentListener {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void reset() {
+    public void resetSearch() {
         keyword = "";
         page = 1;
         searchButton.setText("");
@@ -126,7 +130,7 @@ public class RequestFragment extends Fragment implements FragmentListener {
         new RequestLoadTask().execute();
     }
 
-    public void nextPage() {
+    public void loadNextPage() {
         if (hasNext) {
             // Prev is enabled before loading, because any page past the first has one before it.
             ++page;
@@ -135,7 +139,7 @@ public class RequestFragment extends Fragment implements FragmentListener {
         }
     }
 
-    public void prevPage() {
+    public void loadPrevPage() {
         if (page > 1) {
             --page;
             if (page == 1) {
@@ -205,7 +209,7 @@ public class RequestFragment extends Fragment implements FragmentListener {
     }
 
     /**
-     * Unlike setNextEnabled, this sets no flag. prevPage checks page instead.
+     * Unlike setNextEnabled, this sets no flag. loadPrevPage checks page instead.
      */
     public final void setPrevEnabled(boolean enabled) {
         prevButton.setEnabled(enabled);

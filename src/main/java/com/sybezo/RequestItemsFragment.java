@@ -44,7 +44,7 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
     public int page = 1;
 
     /**
-     * setNextEnabled keeps this in step with the next button. nextPage does nothing while it is
+     * setNextEnabled keeps this in step with the next button. loadNextPage does nothing while it is
      * false.
      */
     public boolean hasNext = true;
@@ -63,7 +63,10 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
 
     @Override
     public void onSelectionChanged(Constants.RequestKind kind, String keyword, String title) {
-
+        // The host shows the vehicle detail of the selected row.
+        if (listener != null) {
+            listener.onSelectionChanged(kind, keyword, title);
+        }
     }
 
     @Override
@@ -98,11 +101,11 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void reset() {
+    public void resetSearch() {
         // Reset returns to the first page and clears the search box before reloading.
         page = 1;
         searchButton.setText("");
@@ -118,7 +121,7 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
         new RequestItemsLoadTask().execute();
     }
 
-    public void nextPage() {
+    public void loadNextPage() {
         if (hasNext) {
             ++page;
             // Prev is enabled before loading, because any page past the first has one before it.
@@ -127,7 +130,7 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
         }
     }
 
-    public void prevPage() {
+    public void loadPrevPage() {
         if (page > 1) {
             --page;
             if (page == 1) {
@@ -197,7 +200,7 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
     }
 
     /**
-     * This sets no flag. prevPage checks page instead.
+     * This sets no flag. loadPrevPage checks page instead.
      */
     public final void setPrevEnabled(boolean enabled) {
         prevButton.setEnabled(enabled);

@@ -45,7 +45,7 @@ public class SearchesFragment extends Fragment implements FragmentListener {
     public int page = 1;
 
     /**
-     * setNextEnabled keeps this in step with the next button. nextPage does nothing while it is
+     * setNextEnabled keeps this in step with the next button. loadNextPage does nothing while it is
      * false.
      */
     public boolean hasNext = true;
@@ -64,7 +64,10 @@ public class SearchesFragment extends Fragment implements FragmentListener {
 
     @Override
     public void onSelectionChanged(Constants.RequestKind kind, String keyword, String title) {
-
+        // The host shows the vehicle detail of the selected row.
+        if (listener != null) {
+            listener.onSelectionChanged(kind, keyword, title);
+        }
     }
 
     @Override
@@ -102,11 +105,11 @@ public class SearchesFragment extends Fragment implements FragmentListener {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void reset() {
+    public void resetSearch() {
         keyword = "";
         page = 1;
         searchButton.setText("");
@@ -122,7 +125,7 @@ public class SearchesFragment extends Fragment implements FragmentListener {
         new SearchesLoadTask().execute();
     }
 
-    public void nextPage() {
+    public void loadNextPage() {
         if (hasNext) {
             ++page;
             // Prev is enabled before loading, because any page past the first has one before it.
@@ -131,7 +134,7 @@ public class SearchesFragment extends Fragment implements FragmentListener {
         }
     }
 
-    public void prevPage() {
+    public void loadPrevPage() {
         if (page > 1) {
             --page;
             if (page == 1) {

@@ -18,20 +18,19 @@ import unnamed.AnalyticsTracker;
 import unnamed.AuctionStateManager;
 import unnamed.Constants;
 import unnamed.DeviceUtils;
-import unnamed.ImageLoader;
-import unnamed.LaneConnection;
+import com.bumptech.glide.Glide;
 import unnamed.LaneEvent;
-import unnamed.LaneListener;
+import unnamed.MessageListener;
 import unnamed.LaneMessenger;
 import unnamed.Logger;
-import unnamed.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.RowParser;
 
 /**
  * Splash screen shown while the lane connection and login settle. It moves on to the next screen
  * when lane status or login events arrive.
  */
-public class SplashWatingActivity extends BaseActivity implements LaneListener {
+public class SplashWatingActivity extends BaseActivity implements MessageListener {
     public final Handler handler = new Handler();
     // start Activity 중에 네비게이션이 실행되었는지 여부
     public boolean navigated = false;
@@ -43,9 +42,9 @@ public class SplashWatingActivity extends BaseActivity implements LaneListener {
 
     @Override
     public void onDisconnected(LaneEvent lane) {
-        LaneConnection connection = (LaneConnection) lane.getSource();
+        LaneMessenger connection = (LaneMessenger) lane.getSource();
 
-        if (lane.shouldNotify()) {
+        if (lane.isCurrent()) {
             showMessageResource(R.string.message_disconnect, 1);
         }
     }
@@ -53,13 +52,13 @@ public class SplashWatingActivity extends BaseActivity implements LaneListener {
     public void requestPermissions() {
         final String[] permissions = BaseActivity.STORAGE_PERMISSIONS;
         if (!shouldShowPermissionRationale(permissions)) {
-            PermissionHelper.requestPermissions(this, permissions, 1025);
+            ActivityCompat.requestPermissions(this, permissions, 1025);
         }
     }
 
     @Override
-    public void onLoginResult(LaneEvent lane) {
-        if (AnalyticsTracker.getInstance().authenticated) {
+    public void onLaneReset(LaneEvent lane) {
+        if (AnalyticsTracker.getInstance().loggedIn) {
             // Set before navigating so that onDestroy keeps the lanes open for the next screen.
             this.navigated = true;
             navigateToActivity(MainActivity2.class);
@@ -81,7 +80,7 @@ public class SplashWatingActivity extends BaseActivity implements LaneListener {
         ConstraintLayout watingLayout = (ConstraintLayout) findViewById(R.id.watiinglayout);
         ImageView splashLogo = (ImageView) findViewById(R.id.IntroImagelogo);
         ImageView progressImage = (ImageView) findViewById(R.id.progressbarimage);
-        ImageLoader.with(this).load(R.raw.loading).into(progressImage);
+        Glide.with(this).load(R.raw.loading).into(progressImage);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -126,13 +125,13 @@ public class SplashWatingActivity extends BaseActivity implements LaneListener {
         // instance store
         AppManager.getInstance().setCurrentActivity(this);
 
-        // The finishing flag is set by onDuplicatedLogin or splashclose. The next resume finishes
+        // The finishing flag is set by onAuctionEnded or splashclose. The next resume finishes
         // this screen and clears the flag, so it acts only once.
-        if (AppManager.getInstance().finishing) {
+        if (AppManager.getInstance().isFinishing) {
             // 종료시
             this.finish();
             // 종료상태 초기화
-            AppManager.getInstance().finishing = false;
+            AppManager.getInstance().isFinishing = false;
         }
         else if (! "C".equals(Constants.userAgent)){
             // For any userAgent other than "C", connect right away. If the device id is empty,
@@ -209,33 +208,33 @@ public class SplashWatingActivity extends BaseActivity implements LaneListener {
 
 
     @Override
-    public void onDuplicatedLogin(LaneEvent lane) {
+    public void onAuctionEnded(LaneEvent lane) {
         // Marks the app as finishing, so this screen finishes on its next resume after the dialog.
-        AppManager.getInstance().finishing = true;
+        AppManager.getInstance().isFinishing = true;
         startActivity(new Intent(this, SplashDuplLoginWindow.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
     }
 
     public void splashclose(View view) {
-        AppManager.getInstance().finishing = true;
+        AppManager.getInstance().isFinishing = true;
         startActivity(new Intent(this, CloseWindow.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
     }
 
 
     @Override
-    public void onDuplicatedLoginNotice(LaneEvent lane) {
-        if (lane.shouldNotify()) {
+    public void onDuplicateLogin(LaneEvent lane) {
+        if (lane.isCurrent()) {
             showMessageResource(R.string.message_duplicated_login, 1);
         }
     }
 
     @Override
-    public void onLaneStatus(LaneEvent lane) {
+    public void onAuctionStateChanged(LaneEvent lane) {
         RowParser rowParser = (RowParser) lane.getSource();
 
         // Only A_LANE status drives navigation. ING and END open MainActivity2, and BEFORE opens
         // WaitingActivity2. Any other stage leaves this screen in place with navigated still
         // false.
-        if (rowParser.laneCode.equals("A_LANE")) {
+        if (rowParser.laneName.equals("A_LANE")) {
             Class activityClass = null;
             if (AuctionStateManager.getInstance().getStage() == Constants.Stage.ING) {
                 activityClass = MainActivity2.class;

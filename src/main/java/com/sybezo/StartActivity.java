@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.sybezo.ref.AppManager;
 
 import java.io.BufferedReader;
@@ -21,13 +23,13 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AuctionStateManager;
 import unnamed.LaneEvent;
-import unnamed.LaneListener;
 import unnamed.Logger;
-import unnamed.PermissionHelper;
+import unnamed.MessageListener;
 
 // 시작 시 실행되는 Activity
-public class StartActivity extends BaseActivity implements LaneListener {
+public class StartActivity extends BaseActivity implements MessageListener {
     /**
      * These are static, so they outlive the activity. currentVersion is filled in onCreate from
      * versionName.
@@ -43,7 +45,7 @@ public class StartActivity extends BaseActivity implements LaneListener {
 
     @Override
     public void onDisconnected(LaneEvent lane) {
-        if (lane.shouldNotify()) {
+        if (lane.isCurrent()) {
 
 
             showMessageResource(R.string.message_disconnect, 1);
@@ -85,7 +87,7 @@ public class StartActivity extends BaseActivity implements LaneListener {
     public void requestPermissions() {
         final String[] permissions = BaseActivity.STORAGE_PERMISSIONS;
         if (!shouldShowPermissionRationale(permissions)) {
-            PermissionHelper.requestPermissions(this, permissions, 1025);
+            ActivityCompat.requestPermissions(this, permissions, 1025);
         }
     }
 
@@ -138,7 +140,7 @@ public class StartActivity extends BaseActivity implements LaneListener {
         @Override
         public void run() {
             try {
-                URL versionUrl = new URL("https://app.auction.example/comn/getAppVersion.do?appOsTypeCd=aos");
+                URL versionUrl = new URL(AuctionStateManager.getWebUrl("/comn/getAppVersion.do?appOsTypeCd=aos"));
                 HttpURLConnection versionHTTPConnection = (HttpURLConnection) versionUrl.openConnection();
                 if (versionHTTPConnection != null) {
                     // The connect timeout is 10 s. No read timeout is set.
@@ -195,8 +197,8 @@ public class StartActivity extends BaseActivity implements LaneListener {
     }
 
     @Override
-    public void onDuplicatedLoginNotice(LaneEvent lane) {
-        if (lane.shouldNotify()) {
+    public void onDuplicateLogin(LaneEvent lane) {
+        if (lane.isCurrent()) {
             showMessageResource(R.string.message_duplicated_login, 1);
         }
     }

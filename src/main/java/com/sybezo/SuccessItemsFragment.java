@@ -69,11 +69,15 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
 
     @Override
     public void onListInteraction(Constants.RequestKind kind, String key, String message) {
+        // The host shows the vehicle detail of the selected row.
+        if (listener != null) {
+            listener.onListInteraction(kind, key, message);
+        }
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         searchWord = "";
         page = 1;
         new LoadItemsTask().execute();
@@ -124,7 +128,7 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
         }
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        LinearLayoutManager layout = new LinearLayoutManager(this.i());
+        LinearLayoutManager layout = new LinearLayoutManager(this.getActivity());
 
         recyclerView.setLayoutManager(layout);
         adapter = new SuccessItemsAdapter(SuccessItemsContent.ITEMS, this);
@@ -135,8 +139,8 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void loadNextPage() {
@@ -204,7 +208,7 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
             // An empty first page clears the adapter with null. An empty later page leaves the
             // previous rows on screen.
             if (rawRows.isEmpty() && page == 1) {
-                i().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.updateItems(null, page);
@@ -230,7 +234,7 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
 
                     // The try around this does not cover the runnable, which runs later on the UI
                     // thread. A missing summary key throws there.
-                    i().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 한 페이지가 8건으로 꽉 차면 다음 페이지가 있는 것으로 간주한다.

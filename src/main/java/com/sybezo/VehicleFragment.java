@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import unnamed.ConstraintSpec;
 import unnamed.VehicleListener;
 
 public class VehicleFragment extends Fragment {
@@ -37,7 +37,7 @@ public class VehicleFragment extends Fragment {
      * 39 mark slots. Their views get ids 9800 to 9838 in onCreateView.
      */
     public final TextView[] markTexts = new TextView[39];
-    public final ConstraintSpec[] markConstraints = new ConstraintSpec[39];
+    public final ConstraintSet[] markConstraints = new ConstraintSet[39];
     private final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     public static Bitmap cachedBitmap;
 
@@ -51,8 +51,8 @@ public class VehicleFragment extends Fragment {
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VehicleFragment extends Fragment {
         changesText = (TextView) view.findViewById(R.id.vehicleChanges);
         notesText = (TextView) view.findViewById(R.id.vehicleNotes);
 
-        ImageView markImage=new ImageView(this.i());
+        ImageView markImage=new ImageView(this.getActivity());
         Bitmap img = BitmapFactory.decodeResource(this.getResources(), R.drawable.v00);
 
         // The marker bitmap is decoded here to read its size.
@@ -76,7 +76,7 @@ public class VehicleFragment extends Fragment {
         final int bb = img.getHeight();
 
         for(int i = 0; i< markTexts.length; i++){
-            markTexts[i]=new TextView(this.i());
+            markTexts[i]=new TextView(this.getActivity());
             // 9800 + i gives each mark a distinct id that its constraint spec refers to. It must
             // not clash with other ids inside markLayout2.
             markTexts[i].setId(9800 + i);
@@ -84,7 +84,7 @@ public class VehicleFragment extends Fragment {
             markTexts[i].setTextColor(Color.parseColor("#000000"));
             markTexts[i].setGravity(Gravity.CENTER);
 
-            markConstraints[i]=new ConstraintSpec();
+            markConstraints[i]=new ConstraintSet();
             // Each spec ties its mark to markLayout2 on four anchors with zero margin.
             markConstraints[i].constrainWidth(markTexts[i].getId(),-2);
             markConstraints[i].constrainHeight(markTexts[i].getId(),-2);
@@ -98,7 +98,7 @@ public class VehicleFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         // cachedBitmap is static and shared by all instances. It is recycled and set to null
         // together, so the next instance never sees a recycled bitmap.
         if (cachedBitmap != null) {
@@ -106,7 +106,7 @@ public class VehicleFragment extends Fragment {
             cachedBitmap = null;
         }
 
-        super.j0();
+        super.onDestroy();
     }
 
     /**

@@ -12,17 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sybezo.ref.AppManager;
 
-import unnamed.AuctionListener;
+import unnamed.MessageListener;
 import unnamed.AuctionStateManager;
-import unnamed.EventSource;
-import unnamed.ImageLoader;
+import unnamed.Constants;
+import com.bumptech.glide.Glide;
+import unnamed.LaneEvent;
 import unnamed.LaneMessenger;
-import unnamed.LaneState;
-import unnamed.SettingsManager;
-import unnamed.StateEvent;
+import unnamed.AnalyticsTracker;
 
 //대기 화면
-public class WaitingActivity extends BaseActivity implements AuctionListener {
+public class WaitingActivity extends BaseActivity implements MessageListener {
     /**
      * Set to true just before moving on to WaitingActivity2 so that onDestroy does not exit the
      * app. It is reset to false on every resume.
@@ -49,51 +48,51 @@ public class WaitingActivity extends BaseActivity implements AuctionListener {
     }
 
     @Override
-    public void onConnectionChanged(StateEvent event)
+    public void onDisconnected(LaneEvent event)
     {
-        EventSource source = (EventSource) event.getSource();
+        LaneMessenger source = (LaneMessenger) event.getSource();
 
-        if (event.isTriggered()) {
+        if (event.isCurrent()) {
             showMessageResource(R.string.message_disconnect, Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public void onUserStateChanged(StateEvent event)
+    public void onLaneReset(LaneEvent event)
     {
         // Only a logged-in state moves on. A state change to logged-out leaves this screen as it
         // is.
-        if (SettingsManager.getInstance().loggedIn) {
+        if (AnalyticsTracker.getInstance().loggedIn) {
             navigating = true;
             navigateToActivity(WaitingActivity2.class);
         }
     }
 
     @Override
-    public void onDuplicateLogin(StateEvent event)
+    public void onDuplicateLogin(LaneEvent event)
     {
-        if (event.isTriggered()) {
+        if (event.isCurrent()) {
             showMessageResource(R.string.message_duplicated_login, Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public void onAuctionStateChanged(StateEvent event)
+    public void onAuctionStateChanged(LaneEvent event)
     {
         // With more than one lane, either the first or second lane being ING or END moves on. With
         // a single lane, only the first lane is checked.
         if (AuctionStateManager.laneCount > 1) {
-            if (AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.ING ||
-                    AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.END ||
-                    AuctionStateManager.getInstance().getSecondStage() == LaneState.Stage.ING ||
-                    AuctionStateManager.getInstance().getSecondStage() == LaneState.Stage.END) {
+            if (AuctionStateManager.getInstance().getStage() == Constants.Stage.ING ||
+                    AuctionStateManager.getInstance().getStage() == Constants.Stage.END ||
+                    AuctionStateManager.getInstance().getLanePhase() == Constants.Stage.ING ||
+                    AuctionStateManager.getInstance().getLanePhase() == Constants.Stage.END) {
                 navigating = true;
                 navigateToActivity(WaitingActivity2.class);
             }
         }
         else {
-            if (AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.ING ||
-                    AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.END) {
+            if (AuctionStateManager.getInstance().getStage() == Constants.Stage.ING ||
+                    AuctionStateManager.getInstance().getStage() == Constants.Stage.END) {
                 navigating = true;
                 navigateToActivity(WaitingActivity2.class);
             }
@@ -112,7 +111,7 @@ public class WaitingActivity extends BaseActivity implements AuctionListener {
         ConstraintLayout layout_marrow = findViewById(R.id.watiinglayout);
         ImageView imgView_ = findViewById(R.id.IntroImagelogo);
         ImageView progressbarImage = findViewById(R.id.progressbarimage);
-        ImageLoader.with(this).load(R.raw.loading).into(progressbarImage);
+        Glide.with(this).load(R.raw.loading).into(progressbarImage);
 
 
     }
@@ -130,7 +129,7 @@ public class WaitingActivity extends BaseActivity implements AuctionListener {
         // A destroy with no navigation in progress is treated as leaving the app, so the whole app
         // exits.
         if (!navigating) {
-            AppManager.getInstance().exitApp();
+            AppManager.getInstance().finishApp();
         }
         super.onDestroy();
     }

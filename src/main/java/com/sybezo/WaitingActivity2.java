@@ -19,16 +19,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sybezo.ref.AppManager;
 
-import unnamed.AuctionListener;
+import unnamed.MessageListener;
 import unnamed.AuctionStateManager;
-import unnamed.EventSource;
+import unnamed.Constants;
+import unnamed.LaneEvent;
 import unnamed.LaneMessenger;
-import unnamed.LaneState;
-import unnamed.SettingsManager;
-import unnamed.StateEvent;
+import unnamed.AnalyticsTracker;
 
 //대기 화면
-public class WaitingActivity2 extends BaseActivity implements AuctionListener {
+public class WaitingActivity2 extends BaseActivity implements MessageListener {
     // UI
     public TextView memberIdText, auctionMessage, auctionYear, auctionMonth, auctionDay, auctionCount, totalExhibitNo, laneAExhibitNo, laneBExhibitNo, laneCExhibitNo, laneDExhibitNo;
 
@@ -65,43 +64,43 @@ public class WaitingActivity2 extends BaseActivity implements AuctionListener {
     }
 
     @Override
-    public void onConnectionChanged(StateEvent event)
+    public void onDisconnected(LaneEvent event)
     {
-        EventSource source = (EventSource) event.getSource();
+        LaneMessenger source = (LaneMessenger) event.getSource();
 
-        if (event.isTriggered()) {
+        if (event.isCurrent()) {
             showMessageResource(R.string.message_disconnect, Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public void onUserStateChanged(StateEvent event)
+    public void onLaneReset(LaneEvent event)
     {
-        if (SettingsManager.getInstance().loggedIn) {
+        if (AnalyticsTracker.getInstance().loggedIn) {
             navigating = true;
             navigateToActivity(MainActivity2.class);
         }
     }
 
     @Override
-    public void onDuplicateLogin(StateEvent event)
+    public void onDuplicateLogin(LaneEvent event)
     {
-        if (event.isTriggered()) {
+        if (event.isCurrent()) {
             showMessageResource(R.string.message_duplicated_login, Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public void onAuctionStateChanged(StateEvent event)
+    public void onAuctionStateChanged(LaneEvent event)
     {
         // Both branches check only the first lane for ING. Unlike WaitingActivity, END does not
         // move on from here.
         boolean isLoginPermitted;
         if (AuctionStateManager.laneCount > 1) {
-            isLoginPermitted = AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.ING;
+            isLoginPermitted = AuctionStateManager.getInstance().getStage() == Constants.Stage.ING;
         }
         else {
-            isLoginPermitted = AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.ING;
+            isLoginPermitted = AuctionStateManager.getInstance().getStage() == Constants.Stage.ING;
         }
 
         if (isLoginPermitted) {
@@ -166,7 +165,7 @@ public class WaitingActivity2 extends BaseActivity implements AuctionListener {
         laneCExhibitNo.setText(String.valueOf(AuctionStateManager.laneCExhibitCount));
         laneDExhibitNo.setText(String.valueOf(AuctionStateManager.laneDExhibitCount));
 
-        String str = SettingsManager.getInstance().getMemberId();
+        String str = AnalyticsTracker.getInstance().getMemberId();
 
         memberIdText.setText(str);
 
@@ -184,7 +183,7 @@ public class WaitingActivity2 extends BaseActivity implements AuctionListener {
         // navigation exit the app. In that case the forced-stop flag is also cleared.
         if(!AppManager.getInstance().isForcedStop && !AppManager.getInstance().isLaunchedFlag){
             if (!navigating) {
-                AppManager.getInstance().exitApp();
+                AppManager.getInstance().finishApp();
             }
             AppManager.getInstance().isForcedStop = false;
         }
@@ -217,7 +216,7 @@ public class WaitingActivity2 extends BaseActivity implements AuctionListener {
 
         /*메시지 관련*/
 
-        if (AuctionStateManager.getInstance().getFirstStage() == LaneState.Stage.END && AuctionStateManager.getInstance().getSecondStage() == LaneState.Stage.END) {
+        if (AuctionStateManager.getInstance().getStage() == Constants.Stage.END && AuctionStateManager.getInstance().getLanePhase() == Constants.Stage.END) {
             auctionMessage.setText(Html.fromHtml(getResources().getString(R.string.message_auction_end)));
         }
         else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 //대기 화면
 public class Wating_test extends BaseActivity {
@@ -23,7 +23,7 @@ public class Wating_test extends BaseActivity {
         ConstraintLayout layout_marrow = findViewById(R.id.watiinglayout);
         ImageView logo_small = findViewById(R.id.IntroImagelogo);
         ImageView progressbarImage = findViewById(R.id.progressbarimage);
-        ImageLoader.with(this).load(R.raw.loading).into(progressbarImage);
+        Glide.with(this).load(R.raw.loading).into(progressbarImage);
 
 
 

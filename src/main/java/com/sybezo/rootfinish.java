@@ -23,7 +23,7 @@ public class rootfinish extends BaseActivity {
     }
     public void yesbutton(View v){
         // Confirm exits the whole app before this dialog closes.
-        AppManager.getInstance().exitApp();
+        AppManager.getInstance().finishApp();
         finish();
     }
     @Override

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import unnamed.InstanceIdClient;
 import unnamed.LocalBroadcaster;
 import unnamed.Logger;
+import unnamed.PushTokenManager;
 import unnamed.TopicSubscriber;
 
 public class RegistrationIntentService extends IntentService {
@@ -52,7 +53,8 @@ public class RegistrationIntentService extends IntentService {
     }
 
     public final void saveToken(String token) {
-
+        PushTokenManager.getInstance().setToken(token);
+        PushTokenManager.getInstance().sendToServer(this);
     }
 
     public final void subscribeTopics(String token) {

@@ -2,8 +2,6 @@ package com.sybezo.model;
 
 import android.graphics.drawable.Drawable;
 
-import com.sybezo.BaseActivity;
-
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -20,7 +18,7 @@ import unnamed.ValueUtil;
  * One exhibited vehicle as shown during an auction. String fields default to "" rather than null,
  * so callers can test isEmpty() or concatenate without null checks.
  */
-public class AuctionItem extends BaseActivity {
+public class AuctionItem {
 
     public String exhibitNo = "";
 
@@ -67,6 +65,10 @@ public class AuctionItem extends BaseActivity {
     public Drawable image = null;
 
     public boolean driveKmFlag = false;
+
+    public int bidPrice = 0;                   // 현재 응찰가격
+
+    public boolean eventFlag = false;          // 이벤트 출품
 
     public ArrayList<HashMap> inspLocations;
 
@@ -115,6 +117,8 @@ public class AuctionItem extends BaseActivity {
 
         image = null;
         driveKmFlag = false;
+        bidPrice = 0;
+        eventFlag = false;
     }
 
     /**
@@ -149,6 +153,10 @@ public class AuctionItem extends BaseActivity {
         return driveKmFlag;
     }
 
+    public boolean isEvent() {
+        return eventFlag;
+    }
+
     /**
      * lowestAmount starts equal to startAmount. If the image fetch fails, image ends up null and
      * the other fields are still set.
@@ -159,6 +167,7 @@ public class AuctionItem extends BaseActivity {
 
         this.startAmount = startAmount;
         this.lowestAmount = startAmount;
+        this.bidPrice = startAmount;
 
         try {
             this.image = loadImage(AuctionStateManager.getImageUrl(exhibitNo));
@@ -212,6 +221,8 @@ public class AuctionItem extends BaseActivity {
         startAmount = ValueUtil.asInteger(exhibitInfo.get("START_AMT"), 0);
         // Both amounts come from START_AMT, so the entry price always starts at the start price.
         lowestAmount = ValueUtil.asInteger(exhibitInfo.get("START_AMT"), 0);
+        bidPrice = startAmount;
+        eventFlag = "Y".equals(ValueUtil.asString(exhibitInfo.get("EVNT_FL")).trim());
 
         String engineStat = ValueUtil.asString(exhibitInfo.get("ENGI_STAT")).trim();
         String transmissionStat = ValueUtil.asString(exhibitInfo.get("TRMI_STAT")).trim();

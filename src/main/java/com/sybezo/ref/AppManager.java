@@ -26,13 +26,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Properties;
 
+import unnamed.AnalyticsTracker;
 import unnamed.AuctionStateManager;
 import unnamed.Constants;
 import unnamed.DeviceUtils;
 import unnamed.LaneMessenger;
 import unnamed.Logger;
 import unnamed.SdkInitializer;
-import unnamed.SettingsManager;
 
 /**
  * Application instance.
@@ -91,6 +91,20 @@ public class AppManager extends Application {
 	public boolean bLaneStarted = false;
 	public boolean cLaneStarted = false;
 	public boolean dLaneStarted = false;
+
+	/**
+	 * Lanes that take bids; a lane whose server closes is marked closed and refused by the lane
+	 * change.
+	 */
+	public boolean laneAOpen = true;
+	public boolean laneBOpen = true;
+	public boolean laneCOpen = true;
+	public boolean laneDOpen = true;
+
+	/**
+	 * Set when the watched lane's server closed this member's session.
+	 */
+	public static boolean serverDisconnected = false;
 
 	/**
 	 * resetState puts this back to the same "A_LANE" value.
@@ -365,6 +379,15 @@ public class AppManager extends Application {
 	}
 
 	/**
+	 * Starts the app again from its start screen in a new task.
+	 */
+	public void relaunch() {
+		Intent intent = new Intent(appContext, com.sybezo.StartActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		appContext.startActivity(intent);
+	}
+
+	/**
 	 * Close All Lanes.
 	 *
 	 * Sends the close message to every started and connected lane, then finishes the current activity.
@@ -376,23 +399,23 @@ public class AppManager extends Application {
 		if (aLaneStarted) {
 			// The close message is sent only with a non-empty user id and a bound service, for
 			// example "CE|u1|<deviceId>|<userAgent>" for user "u1".
-			if (!"".equals(SettingsManager.getInstance().getUserId()) && aLaneService != null) {
-				LaneMessenger.getInstance().send(Constants.Lane.A_LANE, "CE|" + SettingsManager.getInstance().getUserId() + "|" + DeviceUtils.getDeviceId() + "|" + Constants.userAgent);
+			if (!"".equals(AnalyticsTracker.getInstance().getMemberId()) && aLaneService != null) {
+				LaneMessenger.getInstance().send(Constants.Lane.A_LANE, "CE|" + AnalyticsTracker.getInstance().getMemberId() + "|" + DeviceUtils.readDeviceId() + "|" + Constants.userAgent);
 			}
 		}
 		if (bLaneStarted) {
-			if (!"".equals(SettingsManager.getInstance().getUserId()) && bLaneService != null) {
-				LaneMessenger.getInstance().send(Constants.Lane.B_LANE, "CE|" + SettingsManager.getInstance().getUserId() + "|" + DeviceUtils.getDeviceId() + "|" + Constants.userAgent);
+			if (!"".equals(AnalyticsTracker.getInstance().getMemberId()) && bLaneService != null) {
+				LaneMessenger.getInstance().send(Constants.Lane.B_LANE, "CE|" + AnalyticsTracker.getInstance().getMemberId() + "|" + DeviceUtils.readDeviceId() + "|" + Constants.userAgent);
 			}
 		}
 		if (cLaneStarted) {
-			if (!"".equals(SettingsManager.getInstance().getUserId()) && cLaneService != null) {
-				LaneMessenger.getInstance().send(Constants.Lane.C_LANE, "CE|" + SettingsManager.getInstance().getUserId() + "|" + DeviceUtils.getDeviceId() + "|" + Constants.userAgent);
+			if (!"".equals(AnalyticsTracker.getInstance().getMemberId()) && cLaneService != null) {
+				LaneMessenger.getInstance().send(Constants.Lane.C_LANE, "CE|" + AnalyticsTracker.getInstance().getMemberId() + "|" + DeviceUtils.readDeviceId() + "|" + Constants.userAgent);
 			}
 		}
 		if (dLaneStarted) {
-			if (!"".equals(SettingsManager.getInstance().getUserId()) && dLaneService != null) {
-				LaneMessenger.getInstance().send(Constants.Lane.D_LANE, "CE|" + SettingsManager.getInstance().getUserId() + "|" + DeviceUtils.getDeviceId() + "|" + Constants.userAgent);
+			if (!"".equals(AnalyticsTracker.getInstance().getMemberId()) && dLaneService != null) {
+				LaneMessenger.getInstance().send(Constants.Lane.D_LANE, "CE|" + AnalyticsTracker.getInstance().getMemberId() + "|" + DeviceUtils.readDeviceId() + "|" + Constants.userAgent);
 			}
 		}
 		AuctionStateManager.getInstance().clear();
@@ -486,7 +509,7 @@ public class AppManager extends Application {
 		isShuttingDown  = true;
 		isForcedStop = true;
 		if (aLaneStarted) {
-			"".equals(SettingsManager.getInstance().getUserId());
+			"".equals(AnalyticsTracker.getInstance().getMemberId());
 			if(null != aLaneConnection){
 				appContext.unbindService(aLaneConnection);
 				aLaneService    = null;
@@ -497,7 +520,7 @@ public class AppManager extends Application {
 		}
 
 		if (bLaneStarted) {
-			"".equals(SettingsManager.getInstance().getUserId());
+			"".equals(AnalyticsTracker.getInstance().getMemberId());
 			if(null != bLaneConnection) {
 				appContext.unbindService(bLaneConnection);
 				bLaneService    = null;
@@ -508,7 +531,7 @@ public class AppManager extends Application {
 		}
 
 		if (cLaneStarted) {
-			"".equals(SettingsManager.getInstance().getUserId());
+			"".equals(AnalyticsTracker.getInstance().getMemberId());
 			if(null != cLaneConnection) {
 				appContext.unbindService(cLaneConnection);
 				cLaneService    = null;
@@ -519,7 +542,7 @@ public class AppManager extends Application {
 		}
 
 		if (dLaneStarted) {
-			"".equals(SettingsManager.getInstance().getUserId());
+			"".equals(AnalyticsTracker.getInstance().getMemberId());
 			if(null != dLaneConnection) {
 				appContext.unbindService(dLaneConnection);
 				dLaneService    = null;

@@ -29,7 +29,7 @@ public class AppInfo extends BaseActivity {
     public static void initInfo(Context context) {
         // A new random value on every call, so it is not stable across launches.
         deviceUuid = UUID.randomUUID().toString();
-        pushToken = FirebaseInstanceId.b().c();
+        pushToken = FirebaseInstanceId.getInstance().getToken();
         osType = "aos";
         // If the lookup fails, appVersion keeps its previous value, which is null on the first
         // call.

@@ -165,7 +165,7 @@ public class MentService extends Service {
 				Logger.error(e.toString());
 			}
 
-			Logger.getInstance().debug("BLaneService", "MentService RecvRunnable is stopped.");
+			Logger.debug("BLaneService", "MentService RecvRunnable is stopped.");
 		}
 	}
 }

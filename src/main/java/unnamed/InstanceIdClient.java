@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import java.util.UUID;
+
+/**
+ * Stands in for Play services' InstanceID (play-services-iid is not served here): getToken hands
+ * out a token made on this device, kept in the default preferences for each sender and scope, and
+ * asks no server.
+ */
+public class InstanceIdClient {
+    private final Context context;
+
+    private InstanceIdClient(Context context) {
+        this.context = context;
+    }
+
+    public static InstanceIdClient getInstance(Context context) {
+        return new InstanceIdClient(context.getApplicationContext());
+    }
+
+    public String getToken(String authorizedEntity, String scope, Bundle extras) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String key = "instance_id_token|" + authorizedEntity + "|" + scope;
+        String token = preferences.getString(key, null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            preferences.edit().putString(key, token).apply();
+        }
+        return token;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A lane message that cannot be read.
+ */
+public class ProtocolParseException extends Exception {
+    public ProtocolParseException(String message) {
+        super(message);
+    }
+}

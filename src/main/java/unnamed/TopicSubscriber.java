@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stands in for Play services' GcmPubSub (play-services-gcm is not served here): a subscription is
+ * checked and kept in the default preferences; nothing is delivered from it.
+ */
+public class TopicSubscriber {
+    private final Context context;
+
+    private TopicSubscriber(Context context) {
+        this.context = context;
+    }
+
+    public static TopicSubscriber getInstance(Context context) {
+        return new TopicSubscriber(context.getApplicationContext());
+    }
+
+    public void subscribe(String registrationToken, String topic, Bundle extras) {
+        if (registrationToken == null || registrationToken.isEmpty()) {
+            throw new IllegalArgumentException("Invalid registration token: " + registrationToken);
+        }
+        if (topic == null || !topic.matches("/topics/[a-zA-Z0-9-_.~%]{1,900}")) {
+            throw new IllegalArgumentException("Invalid topic name: " + topic);
+        }
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Set<String> topics = new HashSet<>(preferences.getStringSet("subscribed_topics", new HashSet<String>()));
+        topics.add(topic);
+        preferences.edit().putStringSet("subscribed_topics", topics).apply();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Host of a VehicleFragment.
+ */
+public interface VehicleListener {
+}

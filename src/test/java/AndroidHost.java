@@ -1,0 +1,121 @@
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays Android's part for the app under Robolectric: starts the services the app asks for (and
+ * hands their binders to bindService), opens the activities it starts on a back stack, pauses and
+ * resumes them as a device would, and runs the stand-in servers on this machine's ports.
+ */
+public class AndroidHost {
+    public static final String DEVICE_ID = "robolectric-device";
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    public LaneControlServer lanes;
+    public AuctionWebServer web;
+    private int startId;
+
+    public AndroidHost() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
+    public void startServers() throws Exception {
+        lanes = new LaneControlServer(Paths.get("stubs/servers/auction-data.txt"));
+        lanes.start(java.net.InetAddress.getLoopbackAddress(), 10101, 10109);
+        web = new AuctionWebServer(Paths.get("stubs/servers/auction-data.txt"));
+        web.start(18080);
+    }
+
+    public void stopServers() throws Exception {
+        if (lanes != null) lanes.stop();
+        if (web != null) web.stop();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        stack.push(controller);
+        controller.setup();
+        return controller.get();
+    }
+
+    /** One turn of the device: main looper, started services and activities, finished screens. */
+    @SuppressWarnings("unchecked")
+    public void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, service).create();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), controller.get().onBind(service));
+            controller.startCommand(0, ++startId);
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            open(type, next);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the device until the condition holds; false after the time is up. */
+    public boolean until(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    public boolean untilScreen(Class<? extends Activity> type, long millis) throws Exception {
+        return until(() -> type.isInstance(current()), millis);
+    }
+
+    /** The texts a member sees on the current screen, top to bottom. */
+    public String screenText() {
+        StringBuilder text = new StringBuilder();
+        if (current() != null) collect(current().getWindow().getDecorView(), text);
+        return text.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}

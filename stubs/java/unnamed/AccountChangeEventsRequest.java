@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.accounts.Account;
+
+// Stand-in for the parcel constructor of Play services' AccountChangeEventsRequest, which the served jar
+// keeps package-private (library code the app carried); the result is the served request type.
+public final class AccountChangeEventsRequest extends com.google.android.gms.auth.AccountChangeEventsRequest {
+    public final int version;
+
+    @SuppressWarnings("deprecation")
+    public AccountChangeEventsRequest(int version, int eventIndex, String accountName, Account account) {
+        this.version = version;
+        setEventIndex(eventIndex);
+        setAccountName(accountName);
+        setAccount(account);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Stand-in for the Firebase app as MessagingRegistrar looks it up (library code the app carried).
+public interface AppInstance {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for Firebase's ComponentFactory over the obfuscated container (library code the app carried).
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for the transport runtime module behind SingletonProvider (library code the app carried).
+public final class ComponentModule {
+    private ComponentModule() {
+    }
+
+    public static ProvidedComponent provideComponent() {
+        return new ProvidedComponent();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+// Stand-in for the transport runtime's database open-helper callback (library code the app carried): a new
+// database gets the store's tables.
+public final class DatabaseHelper {
+    private DatabaseHelper() {
+    }
+
+    public interface Callback {
+        void onCreate(SQLiteDatabase db);
+    }
+
+    public static void onCreateTables(SQLiteDatabase db) {
+        gt.e(db);
+    }
+}

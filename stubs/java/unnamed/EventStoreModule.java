@@ -1,0 +1,12 @@
+package unnamed;
+
+// Stand-in for the transport runtime's EventStoreModule under its obfuscated method name (library code the
+// app carried).
+public final class EventStoreModule {
+    private EventStoreModule() {
+    }
+
+    public static EventStoreConfig b() {
+        return EventStoreConfig.DEFAULT;
+    }
+}

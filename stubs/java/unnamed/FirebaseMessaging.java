@@ -1,0 +1,15 @@
+package unnamed;
+
+// Stand-in for Firebase's FirebaseMessaging as the app's copy of its registrar builds it; the served class
+// has another, package-private constructor (library code the app carried).
+public final class FirebaseMessaging {
+    public final AppInstance app;
+    public final FirebaseInstanceId instanceId;
+    public final TransportProvider transportProvider;
+
+    public FirebaseMessaging(AppInstance app, FirebaseInstanceId instanceId, TransportProvider transportProvider) {
+        this.app = app;
+        this.instanceId = instanceId;
+        this.transportProvider = transportProvider;
+    }
+}

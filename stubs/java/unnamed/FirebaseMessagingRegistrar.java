@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for the FirebaseMessagingRegistrar of an older firebase-messaging (library code the app carried):
+// its fallback transport factory a, which sends nothing.
+public final class FirebaseMessagingRegistrar {
+    private FirebaseMessagingRegistrar() {
+    }
+
+    public static final class a implements TransportProvider {
+    }
+}

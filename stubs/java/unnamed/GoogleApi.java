@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+// Stand-in for Play services' Api and its client types under readable names (library code the app carried).
+public class GoogleApi<O> extends ax<O> {
+    private final String name;
+    private final ClientKey<?> clientKey;
+
+    public GoogleApi(String name, ClientKey<?> clientKey) {
+        this.name = name;
+        this.clientKey = clientKey;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final ClientKey<?> getClientKey() {
+        return clientKey;
+    }
+
+    public static final class ClientKey<C extends AnyClient> {
+    }
+
+    public interface AnyClient extends ax.b {
+    }
+
+    public interface ApiRequest extends AnyClient {
+        boolean requiresAvailability();
+
+        int getMinVersionCode();
+
+        void dump(String prefix, FileDescriptor descriptor, PrintWriter writer, String[] args);
+    }
+
+    public abstract static class ClientBuilder<C extends ApiRequest, O> {
+        public abstract C buildClient(Context context, Looper looper, ClientSettings clientSettings, O options,
+                Api.ConnectionCallbacks connectionCallbacks, Api.ConnectionFailedListener connectionFailedListener);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Stand-in for the host a library Component belongs to (library code the app carried).
+public interface Host {
+}

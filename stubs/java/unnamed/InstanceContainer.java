@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for Firebase's ComponentContainer as MessagingRegistrar names it (library code the app carried).
+public interface InstanceContainer {
+    <T> T get(Class<T> type);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for Firebase's ComponentFactory as MessagingRegistrar names it (library code the app carried).
+public interface InstanceFactory {
+    Object create(InstanceContainer container);
+}

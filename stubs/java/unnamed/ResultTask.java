@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for Play services' Task as the availability callback reads it (library code the app carried).
+public interface ResultTask<T> {
+    boolean isSuccessful();
+
+    Exception getException();
+}

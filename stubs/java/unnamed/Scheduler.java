@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for the transport runtime's Scheduler (library code the app carried); its schedule call is the
+// EventDelivery fragment.
+public interface Scheduler extends EventDelivery {
+}

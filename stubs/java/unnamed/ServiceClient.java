@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+// Stand-in for Play services' GmsClient (library code the app carried): a client of a Play services
+// service, made with a context.
+public abstract class ServiceClient {
+    private final Context context;
+
+    protected ServiceClient(Context context, Looper looper, int serviceId, ClientSettings clientSettings,
+            ApiRequest.ConnectionCallbacks connectionCallbacks, ApiRequest.ConnectionFailedListener connectionFailedListener) {
+        this.context = context;
+    }
+
+    public final Context getContext() {
+        return context;
+    }
+
+    public abstract String getServiceDescriptor();
+
+    public abstract String getStartServiceAction();
+
+    public abstract boolean providesSignIn();
+
+    public abstract Intent getSignInIntent();
+
+    public abstract int getMinApkVersion();
+
+    public abstract IInterface createServiceInterface(IBinder binder);
+}

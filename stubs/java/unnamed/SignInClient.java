@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.signin.internal.zaj;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+// Stand-in for Play services' sign-in client (library code the app carried): built for the sign-in API, it
+// keeps the last sign-in response delivered to it.
+public class SignInClient implements ApiResult {
+    public final Context context;
+    public final ClientSettings clientSettings;
+    public final SignInApi.SignInOptions options;
+    public volatile zaj response;
+
+    public SignInClient(Context context, Looper looper, ClientSettings clientSettings, SignInApi.SignInOptions options,
+            Api.ConnectionCallbacks connectionCallbacks, Api.ConnectionFailedListener connectionFailedListener) {
+        this.context = context;
+        this.clientSettings = clientSettings;
+        this.options = options;
+    }
+
+    public static void handleResponse(SignInClient client, zaj response) {
+        client.response = response;
+    }
+
+    @Override
+    public boolean requiresAvailability() {
+        return true;
+    }
+
+    @Override
+    public int getMinVersionCode() {
+        return 12451000;
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor descriptor, PrintWriter writer, String[] args) {
+        writer.append(prefix).append("response=").println(response);
+    }
+}

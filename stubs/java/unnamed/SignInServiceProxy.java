@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.IBinder;
+
+// Stand-in for Play services' ISignInService proxy over a remote binder (library code the app carried).
+public final class SignInServiceProxy implements SignInService {
+    private final IBinder remote;
+
+    public SignInServiceProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for the one-argument function type OpFunction implements (library code the app carried).
+public interface Transform {
+    Object apply(Object input);
+}

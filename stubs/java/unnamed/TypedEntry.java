@@ -1,0 +1,12 @@
+package unnamed;
+
+// Stand-in for the keyed value entry LongEntry specializes (library code the app carried).
+public class TypedEntry<T> {
+    public final String key;
+    public final T value;
+
+    public TypedEntry(String key, T value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for an obfuscated Firebase component FirebaseInstanceId is made with, likely the heartbeat info
+// (library code the app carried).
+public interface ar0 {
+}

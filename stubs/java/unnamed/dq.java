@@ -1,0 +1,14 @@
+package unnamed;
+
+// Stand-in for the transport's synthetic no-op schedule callback, an obfuscated lambda class (library code
+// the app carried): errors go to EventSender.handleError.
+public final class dq {
+    private static final oo INSTANCE = EventSender::handleError;
+
+    private dq() {
+    }
+
+    public static oo b() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// Stand-in for the transport runtime's TransportInternal (send with callback) under its obfuscated names
+// (library code the app carried).
+public interface fq {
+    void a(aq request, oo callback);
+}

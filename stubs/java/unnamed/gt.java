@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+// Stand-in for the transport runtime's SchemaManager under obfuscated names (library code the app carried):
+// a migration step, and the tables of the first schema version.
+public final class gt {
+    private gt() {
+    }
+
+    public interface a {
+        void a(SQLiteDatabase db);
+    }
+
+    public static void e(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
+                + " priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL,"
+                + " transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, uptime_ms INTEGER NOT NULL,"
+                + " payload BLOB NOT NULL, code INTEGER, num_attempts INTEGER NOT NULL,"
+                + " FOREIGN KEY (context_id) REFERENCES transport_contexts(_id) ON DELETE CASCADE)");
+        db.execSQL("CREATE TABLE event_metadata (_id INTEGER PRIMARY KEY, event_id INTEGER NOT NULL,"
+                + " name TEXT NOT NULL, value TEXT NOT NULL,"
+                + " FOREIGN KEY (event_id) REFERENCES events(_id) ON DELETE CASCADE)");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// Stand-in for the transport's payload Encoding under its obfuscated name (library code the app carried).
+public final class io {
+    public final String name;
+
+    public io(String name) {
+        this.name = name;
+    }
+}

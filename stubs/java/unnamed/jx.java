@@ -1,0 +1,5 @@
+package unnamed;
+
+// Stand-in for Play services' Result under its obfuscated name (library code the app carried).
+public interface jx extends com.google.android.gms.common.api.Result {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+// Stand-in for Firebase's encoder-config builder under its obfuscated name (library code the app carried):
+// it keeps each registered type with its encoder and builds an encoder registry of them.
+public final class ln0 {
+    private final Map<Class<?>, Object> encoders = new LinkedHashMap<>();
+
+    public ln0 f(Class<?> type, Object encoder) {
+        encoders.put(type, encoder);
+        return this;
+    }
+
+    public cn0 c() {
+        return new cn0(encoders);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for an obfuscated Firebase component FirebaseInstanceId is made with, likely the user-agent
+// publisher (library code the app carried).
+public interface qn0 {
+}
