@@ -79,11 +79,16 @@ public class LaneControlServer {
 
         /** The lane status row (SS) and the bid reply (SR) share one layout of 16 fields. */
         String row(String type, String first) {
+            return row(type, first, top);
+        }
+
+        /** The member field names the top bidder, or for an SR the member it is meant for. */
+        String row(String type, String first, String member) {
             Map<String, String> item = item();
             String name = item == null ? "" : item.get("VEHI_NM");
             int signal = Math.min(bidCount, 3);
             return String.join("|", type, first, item == null ? "N" : "Y", stage, exhibitNo(), name, seq(), exhibitNo(),
-                    String.valueOf(price), top, String.valueOf(bidCount), String.valueOf(signal), competition() ? "Y" : "N", "0",
+                    String.valueOf(price), member, String.valueOf(bidCount), String.valueOf(signal), competition() ? "Y" : "N", "0",
                     started ? "Y" : "N", competition() ? "Y" : "N");
         }
 
@@ -110,8 +115,11 @@ public class LaneControlServer {
                 stage = "E";
                 broadcast("SW|E|E");
             }
+            // each member's SR makes the app read the lane's schedule from the new item on; the
+            // status row last, so that the app shows that item
             for (Client client : clients) {
                 if (!client.member.isEmpty()) {
+                    client.send(row("SR", "0", client.member));
                     client.send(itemFor(client.member));
                 }
             }

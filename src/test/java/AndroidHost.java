@@ -1,9 +1,12 @@
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +16,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.sybezo.R;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
@@ -32,10 +47,31 @@ public class AndroidHost {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public LaneControlServer lanes;
     public AuctionWebServer web;
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+
+    private static boolean contentHandlers;
 
     public AndroidHost() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // Android's URL.getContent gives a stream for a picture, where the desktop JVM decodes it
+        if (!contentHandlers) {
+            contentHandlers = true;
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        }
+        for (Field sound : R.raw.class.getFields()) {
+            try {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.sybezo/" + sound.getInt(null))),
+                        new ShadowMediaPlayer.MediaInfo(100, 0));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public void startServers() throws Exception {
@@ -57,6 +93,9 @@ public class AndroidHost {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Class<T> type, Intent intent) {
         if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, type);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
         controller.setup();
@@ -68,15 +107,26 @@ public class AndroidHost {
     public void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service;
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> stopped = services.remove(service.getComponent().getClassName());
+            if (stopped != null) stopped.destroy();
+        }
         while ((service = shadowOf(app).getNextStartedService()) != null) {
+            // a bind with BIND_AUTO_CREATE is recorded here too; a running service is not made again
+            if (services.containsKey(service.getComponent().getClassName())) continue;
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
             ServiceController<? extends Service> controller = Robolectric.buildService(type, service).create();
+            services.put(type.getName(), controller);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
                     new ComponentName(app, type), controller.get().onBind(service));
             controller.startCommand(0, ++startId);
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(outside the app: " + next + ")");
+                continue;
+            }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             open(type, next);
         }

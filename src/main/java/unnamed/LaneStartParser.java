@@ -12,5 +12,6 @@ public class LaneStartParser extends BaseParser {
         setResultCode(102);
         triggerFlag = columns[1].trim();
         exhibitNo = columns[2].trim();
+        itemNumber = toInt(columns[2]);
     }
 }

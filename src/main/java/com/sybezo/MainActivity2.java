@@ -1357,8 +1357,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             this.modifiedText.setText(this.currentItem.editSummary);
             this.unusualCountText.setText(this.currentItem.specMemo);
 
-            showPrice(this.currentItem.startAmount);
-            updateLanePrice(this.currentItem.startAmount, lane);
+            showPrice(this.currentItem.bidPrice);
+            updateLanePrice(this.currentItem.bidPrice, lane);
         }
 
         // Lane buttons and layouts disabled by the change-lane handlers are enabled again on every

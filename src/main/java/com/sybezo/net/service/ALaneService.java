@@ -169,9 +169,9 @@ public class ALaneService extends Service {
 
         public final SocketChannel channel;
 
-        public boolean hasPending = false;
+        public volatile boolean hasPending = false;
 
-        public byte[] pending;
+        public volatile byte[] pending;
         public boolean closing = false;
 
         public ALaneWriter(SocketChannel channel) {

@@ -157,8 +157,8 @@ public class BLaneService extends Service {
     public class BLaneWriter implements Runnable {
 
         public final SocketChannel channel;
-        public boolean hasPending = false;
-        public byte[] pending;
+        public volatile boolean hasPending = false;
+        public volatile byte[] pending;
         public boolean closing = false;
 
         public BLaneWriter(SocketChannel channel) {

@@ -284,8 +284,8 @@ public class DLaneService extends Service {
 	 */
 	public class LaneWriter implements Runnable {
 		public final SocketChannel channel;
-		public byte[] data;
-		public boolean hasData = false;
+		public volatile byte[] data;
+		public volatile boolean hasData = false;
 		public boolean stopped;
 
 
