@@ -133,8 +133,9 @@ public class LaneControlServer {
             }
             for (Client other : clients) {
                 if (other != client && member.equals(other.member) && !device.equals(other.device)) {
-                    // the older session is told that the member logged in elsewhere
-                    other.send("SD|" + member + "|" + members.get(member).get("code"));
+                    // the older session is told that the member logged in elsewhere: SD names the
+                    // member codes that stay linked, and the older device's is not among them
+                    other.send("SD|" + member + "|");
                 }
             }
             client.member = member;
@@ -157,8 +158,8 @@ public class LaneControlServer {
             bidders.add(member);
             bidCount++;
             price += step;
-            broadcast(row("SR", String.valueOf(bidCount)));
             broadcast("SP|" + seq() + "|" + exhibitNo + "|" + price);
+            broadcast(row("SR", String.valueOf(bidCount)));
             if (competition() && !wasCompetition) {
                 broadcast("SN|" + seq() + "|" + exhibitNo);
             }
@@ -175,13 +176,19 @@ public class LaneControlServer {
             broadcast(row("SS", auctionNo));
         }
 
-        synchronized void result(boolean next) {
-            if (item() == null) {
+        /** The result of the item on the block (SU); the lane stays on it until next. */
+        synchronized void result() {
+            if (item() == null || !started) {
                 return;
             }
-            if (!next) {
-                boolean sold = !top.isEmpty();
-                broadcast("SU|" + exhibitNo() + "|" + (sold ? "Y" : "N") + "|" + top + "|" + (sold ? price - step : price));
+            started = false;
+            boolean sold = !top.isEmpty();
+            broadcast("SU|" + exhibitNo() + "|" + (sold ? "Y" : "N") + "|" + top + "|" + (sold ? price - step : price));
+        }
+
+        synchronized void next() {
+            if (item() == null) {
+                return;
             }
             index++;
             showItem();
@@ -300,10 +307,10 @@ public class LaneControlServer {
                 lane.start();
                 break;
             case "sold":
-                lane.result(false);
+                lane.result();
                 break;
             case "next":
-                lane.result(true);
+                lane.next();
                 break;
             case "end":
                 lane.end();

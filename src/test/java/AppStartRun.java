@@ -53,6 +53,9 @@ public class AppStartRun {
             System.out.println("operator: " + host.lanes.command("sold A").trim());
             host.until(() -> false, 1500);
             show("after the result");
+            System.out.println("operator: " + host.lanes.command("next A").trim());
+            host.until(() -> false, 1500);
+            show("next vehicle");
             main.changeLane(null);
             host.until(() -> false, 1500);
             show("after changing lane");

@@ -178,7 +178,7 @@ public class AuctionStateManager {
     }
 
     /**
-     * The device's settings on the web server; an unknown device throws.
+     * The device's settings on the web server, then the day's auction; an unknown device throws.
      */
     public void loadSettings() throws Exception {
         JSONObject settings = new JSONObject(httpGet("/app/settings.do?deviceId=" + encode(AnalyticsTracker.getInstance().getDeviceId())));
@@ -187,6 +187,7 @@ public class AuctionStateManager {
         }
         laneCount = settings.optInt("laneCount", laneCount);
         laneMode = settings.optInt("laneMode", laneMode);
+        loadDefaultInfo();
     }
 
     /**
@@ -232,7 +233,8 @@ public class AuctionStateManager {
     }
 
     /**
-     * Reads the lane's schedule from the item the reply names: the item on the block and the next.
+     * Reads the lane's schedule from the item the reply names: the item on the block, at the
+     * reply's price, and the next.
      */
     public void applyUpdate(Constants.Lane lane, BaseParser reply) throws ScheduleException {
         try {
@@ -248,6 +250,10 @@ public class AuctionStateManager {
                 AuctionItem item = new AuctionItem();
                 item.bind(auctionNo, row.getInt("SEQ"), data);
                 loadedItems.add(item);
+            }
+            // a reply that carries the lane's price puts it on the item on the block
+            if (reply.price > 0 && !loadedItems.isEmpty()) {
+                loadedItems.get(0).bidPrice = reply.price;
             }
             synchronized (this) {
                 items.clear();

@@ -21,7 +21,6 @@ public class LaneMessenger {
     public final Set<Constants.Lane> connected = EnumSet.noneOf(Constants.Lane.class);
     public volatile boolean moving = false;
     public volatile boolean loginPending = false;
-    public volatile boolean loggedIn = false;
 
     public static synchronized LaneMessenger getInstance() {
         if (instance == null) {
@@ -35,7 +34,7 @@ public class LaneMessenger {
      * up (onLaneConnected).
      */
     public void connect() {
-        loggedIn = false;
+        AnalyticsTracker.getInstance().loggedIn = false;
         AppManager.getInstance().startLaneServices();
         AppManager.getInstance().startService(new Intent(AppManager.getInstance(), MentService.class));
     }
@@ -121,7 +120,7 @@ public class LaneMessenger {
     }
 
     public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+        AnalyticsTracker.getInstance().loggedIn = loggedIn;
         loginPending = false;
         moving = false;
     }

@@ -278,9 +278,7 @@ public class MessageRouter {
                 orderResponse.parse(lane, words);
             }
 
-            // indexOf <= 0 treats a member code found at index 0 the same as one that is absent
-            // (-1).
-            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) <= 0) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) < 0) {
                 orderResponse.setResultCode(3);
             }
         } else {

@@ -25,7 +25,8 @@ public class PriceKeypad extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.sybezo.R.layout.fragment_price_keypad, container, false);
         priceView = (TextView) view.findViewById(com.sybezo.R.id.requestPrice);
-        show();
+        // each request starts from an empty price
+        clear();
         return view;
     }
 

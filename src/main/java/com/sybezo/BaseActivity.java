@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity implements StateListener, Me
     public void onDialogResult(int requestId, boolean result) {
     }
 
-    public void setStatusText(String statusText) {
+    public void onLaneClosed(String statusText) {
 
     }
 
@@ -305,11 +305,6 @@ public class BaseActivity extends AppCompatActivity implements StateListener, Me
     }
 
     public void onDuplicateLogin(LaneEvent evt) {
-        // Empty method by default.
-        // Override this method to define your own logic among event.
-    }
-
-    public void onLaneClosed(String lane) {
         // Empty method by default.
         // Override this method to define your own logic among event.
     }

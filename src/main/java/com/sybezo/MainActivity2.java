@@ -44,6 +44,7 @@ import unnamed.AuctionStateManager;
 import unnamed.BaseParser;
 import unnamed.Constants;
 import unnamed.ExhibitionSearchFragment;
+import unnamed.FragmentListener;
 import unnamed.ItemStatusParser;
 import unnamed.LaneConfigParser;
 import unnamed.LaneEvent;
@@ -53,6 +54,7 @@ import unnamed.LaneStartParser;
 import unnamed.LaneStatusParser;
 import unnamed.Logger;
 import unnamed.MessageListener;
+import unnamed.OnListInteractionListener;
 import unnamed.PartInspection;
 import unnamed.PriceKeypad;
 import unnamed.PriceParser;
@@ -66,7 +68,7 @@ import unnamed.ServerParser;
  * others, which only update their row in the lane list and the sub-lane lights. Lane names are
  * passed around as "A_LANE" to "D_LANE".
  */
-public class MainActivity2 extends BaseActivity implements MessageListener, KeyEvent.Callback {
+public class MainActivity2 extends BaseActivity implements MessageListener, KeyEvent.Callback, FragmentListener, OnListInteractionListener {
     /**
      * Shared by all instances. The delayed release posted from dispatchKeyEvent changes bidButton,
      * so this handler must run on the main thread.
@@ -1673,8 +1675,18 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             case R.id.btnNineS:
                 this.exhibitionSearch.appendDigit("9");
                 break;
-            // OK and Cancel both close the search and return to the panel shown before it.
+            // OK and Cancel both close the search and return to the list shown before it; OK puts
+            // the typed number in that list's search field.
             case R.id.btnOkS:
+                String number = this.exhibitionSearch.getSearchNumber();
+                this.exhibitionSearch.close();
+                showFragment(previousFragment);
+                getSupportFragmentManager().executePendingTransactions();
+                if (this.requestShown) this.requestFragment.searchButton.setText(number);
+                else if (this.requestItemsShown) this.requestItemsFragment.searchButton.setText(number);
+                else if (this.searchesShown) this.searchesFragment.searchButton.setText(number);
+                else if (this.successItemsShown) this.successItemsFragment.searchButton.setText(number);
+                break;
             case R.id.btnCancelS:
                 this.exhibitionSearch.close();
                 showFragment(previousFragment);
@@ -1820,6 +1832,21 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 }
             }
         });
+    }
+
+    /**
+     * A row picked in a list: the vehicle panel beside the list shows it, and a row of the request
+     * list gives the minimum price (its amount text) that clickPrice checks.
+     */
+    @Override
+    public void onSelectionChanged(Constants.RequestKind kind, String exhibitNo, String amount) {
+        if (kind == Constants.RequestKind.Request) this.minimumRequestPrice = amount;
+        this.vehicleFragment.showVehicle(exhibitNo, amount);
+    }
+
+    @Override
+    public void onListInteraction(Constants.RequestKind kind, String exhibitNo, String amount) {
+        this.vehicleFragment.showVehicle(exhibitNo, amount);
     }
 
     public void clickSearch(View view) {
@@ -2465,7 +2492,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 case BEFORE:
                 case ING:
                     updateLaneExhibitNo("" + serialize.exhibitNo, serialize.laneName);
-                    updateLanePrice(this.currentItem.bidPrice, serialize.laneName);
+                    updateLanePrice(serialize.price, serialize.laneName);
                     if (AnalyticsTracker.getInstance().isBidBlocked() || (AuctionStateManager.getInstance().phase != Constants.Phase.ING && AuctionStateManager.getInstance().phase != Constants.Phase.COMPET)) {
                         this.setBidEnabled(false);
                     } else {

@@ -127,6 +127,8 @@ public class StartActivity extends BaseActivity implements MessageListener {
             Logger.error(e.toString());
         }
 
+        // The reply can come before onResume; navigateToActivity needs a current activity.
+        AppManager.getInstance().setCurrentActivity(this);
         // 최신 버전 확인
         VersionCheckThread versionCheckThread = new VersionCheckThread();
         // The version request runs off the main thread, and checkVersion, including its

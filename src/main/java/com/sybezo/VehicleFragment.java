@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,6 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
+import com.sybezo.model.AuctionItem;
+
+import unnamed.AuctionStateManager;
 import unnamed.VehicleListener;
 
 public class VehicleFragment extends Fragment {
@@ -143,6 +147,30 @@ public class VehicleFragment extends Fragment {
             // file.
             markLayout.removeAllViews();
         }
+    }
+
+    /**
+     * Shows the exhibit of a row picked in a list: its number and amount, and its picture, read
+     * from the web server off the main thread.
+     */
+    public void showVehicle(final String exhibitNo, String amount) {
+        clearFields();
+        nameText.setText(exhibitNo);
+        descText.setText(amount);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Drawable image = new AuctionItem().loadImage(AuctionStateManager.getImageUrl(exhibitNo));
+                if (image != null) {
+                    vehicleImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            vehicleImage.setImageDrawable(image);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
 }

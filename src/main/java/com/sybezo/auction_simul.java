@@ -401,6 +401,7 @@ public class auction_simul extends BaseActivity {
                     // This runs in the same call as the increment that reaches the limit. closed
                     // keeps it from running twice per lot and is cleared when the next lot starts.
                     if (currentBid == intThresholds[0] && !closed) {
+                        auctStatus_2.setText("경합");
                         auctStatus_2.setTextColor(Color.parseColor("#1fddff"));
                         laneAStatus.setText("경합");
                         AppManager.getInstance().playSound(R.raw.a_comp);
@@ -784,6 +785,7 @@ public class auction_simul extends BaseActivity {
         vehicleDesc.setText("2017 | 자동 | 130,907 Km | 디젤 | 기타 | BC");
         // Zero makes the first elapsed-time check in bid() or bidding() pass at once.
         baseTime = 0;
+        AppManager.getInstance().setCurrentActivity(this);
         // simulclosebutton() sets isTerminated before CloseWindow opens. Returning here finishes
         // this activity and clears the flag for later runs.
         if(AppManager.getInstance().isTerminated) {

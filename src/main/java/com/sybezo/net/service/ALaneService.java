@@ -55,12 +55,12 @@ public class ALaneService extends Service {
     }
 
     /**
-     * Sets writerStarted before the thread starts. Each call creates another writer and thread
-     * bound to whatever channel holds at that moment.
+     * Sets writerStarted once the writer is set, before the thread starts. Each call creates
+     * another writer and thread bound to whatever channel holds at that moment.
      */
     public final void startWriter() {
-        writerStarted = true;
         writer = new ALaneWriter(channel);
+        writerStarted = true;
         new Thread(writer).start();
     }
 
@@ -152,8 +152,8 @@ public class ALaneService extends Service {
             } catch (Exception ex) {
                 Logger.error(ex.toString());
                 // stopped is set first, so the disconnect screen opens at most once per reader.
-                // Nothing opens after stop() has been called.
-                if (!this.stopped) {
+                // Nothing opens after stop() has been called or while the app shuts down.
+                if (!this.stopped && !AppManager.isShuttingDown) {
                     this.stopped = true;
                     ((BaseActivity) AppManager.getInstance().getCurrentActivity())
                             .openDisconnectLaneScreen();

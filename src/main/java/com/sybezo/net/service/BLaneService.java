@@ -53,12 +53,12 @@ public class BLaneService extends Service {
     }
 
     /**
-     * Sets writerStarted before the thread starts. Each call creates a new writer and thread on
-     * the current static channel.
+     * Sets writerStarted once the writer is set, before the thread starts. Each call creates a
+     * new writer and thread on the current static channel.
      */
     public final void startWriter() {
-        writerStarted = true;
         writer = new BLaneWriter(channel);
+        writerStarted = true;
         new Thread(writer).start();
     }
 
@@ -145,7 +145,7 @@ public class BLaneService extends Service {
                 // During app shutdown the broken link is only logged, with no status change shown.
                 if (!AppManager.isShuttingDown) {
                     ((BaseActivity) AppManager.getInstance().getCurrentActivity())
-                            .setStatusText("B_LANE");
+                            .onLaneClosed("B_LANE");
                 }
             }
         }

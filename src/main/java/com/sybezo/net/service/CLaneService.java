@@ -54,9 +54,8 @@ public class CLaneService extends Service {
 	}
 
 	public final void startWriter() {
-		writerActive = true;
-		
 		writer = new LaneWriter(getSocket());
+		writerActive = true;
 		Thread thread = new Thread(writer);
 		thread.start();
 	}
@@ -271,7 +270,7 @@ public class CLaneService extends Service {
 				Logger.error(e.toString());
 				if (!(AppManager.isShuttingDown)) {
 					BaseActivity activity = (BaseActivity)AppManager.getInstance().getCurrentActivity();
-					activity.setStatusText("C_LANE");
+					activity.onLaneClosed("C_LANE");
 				}
 			}
 		}

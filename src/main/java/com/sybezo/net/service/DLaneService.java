@@ -55,9 +55,8 @@ public class DLaneService extends Service {
 	}
 
 	public final void startWriter() {
-		writerActive = true;
-
 		writer = new LaneWriter(getSocket());
+		writerActive = true;
 		Thread thread = new Thread(writer);
 		thread.start();
 	}
@@ -273,7 +272,7 @@ public class DLaneService extends Service {
 				Logger.error(e.toString());
 				if (!(AppManager.isShuttingDown)) {
 					BaseActivity activity = (BaseActivity)AppManager.getInstance().getCurrentActivity();
-					activity.setStatusText("D_LANE");
+					activity.onLaneClosed("D_LANE");
 				}
 			}
 		}
