@@ -183,10 +183,13 @@ public class StartScreensTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(progress.isShowing());
         assertNull(splash.progressDialog);
-        // Yes to the exit question ends the app
+        // Yes to the exit question opens the exit window, whose Yes ends the app
         views.get(0).performClick();
         host.step();
         answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(host.untilScreen(rootfinish.class, 3000));
+        ((rootfinish) host.current()).yesbutton(null);
+        host.step();
         assertTrue(splash.isFinishing() && AppManager.isFinishing);
     }
 
@@ -292,6 +295,15 @@ public class StartScreensTest {
     }
 
     /** Lane A's status row in the given stage, handed to the router as the lane's reader does. */
+    @Test
+    public void endedAuctionOpensTheEndView() throws Exception {
+        host.open(SplashWatingActivity.class, null);
+        AnalyticsTracker.getInstance().loggedIn = true;
+        laneA("E");
+        assertTrue(host.untilScreen(ActivityAuctionEndView.class, 5000));
+        assertEquals("오늘 경매가 종료되었습니다.", ((ActivityAuctionEndView) host.current()).auctionEndMessage.getText().toString());
+    }
+
     static void laneA(String stage) {
         MessageRouter.getInstance().handleMessage(Constants.Lane.A_LANE, "SS|1203|Y|" + stage + "|1001|현대 쏘나타|1|1001|1250||0|0|N|0|N|N");
     }

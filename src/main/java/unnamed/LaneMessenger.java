@@ -54,11 +54,20 @@ public class LaneMessenger {
     }
 
     /**
-     * Sends one line to a lane; dropped when that lane's service is not bound.
+     * Sends one line to a lane; dropped when that lane's service is not bound. A lane's writer
+     * holds one line at a time, so this waits (up to half a second) until it has written the last.
      */
-    public void send(Constants.Lane lane, String message) {
+    public synchronized void send(Constants.Lane lane, String message) {
         byte[] bytes = (message + "\n").getBytes(Charset.forName("euc_kr"));
         AppManager app = AppManager.getInstance();
+        for (int i = 0; i < 50 && writerBusy(app, lane); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         if (lane == Constants.Lane.A_LANE && app.aLaneService != null) {
             app.aLaneService.send(bytes);
         } else if (lane == Constants.Lane.B_LANE && app.bLaneService != null) {
@@ -70,6 +79,17 @@ public class LaneMessenger {
         } else {
             Logger.error("Lane " + lane + " is not bound; dropped " + message);
         }
+    }
+
+    private static boolean writerBusy(AppManager app, Constants.Lane lane) {
+        if (lane == Constants.Lane.A_LANE) {
+            return app.aLaneService != null && app.aLaneService.writer != null && app.aLaneService.writer.hasPending;
+        } else if (lane == Constants.Lane.B_LANE) {
+            return app.bLaneService != null && app.bLaneService.writer != null && app.bLaneService.writer.hasPending;
+        } else if (lane == Constants.Lane.C_LANE) {
+            return app.cLaneService != null && app.cLaneService.writer != null && app.cLaneService.writer.hasData;
+        }
+        return lane == Constants.Lane.D_LANE && app.dLaneService != null && app.dLaneService.writer != null && app.dLaneService.writer.hasData;
     }
 
     /**

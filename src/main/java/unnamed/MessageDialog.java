@@ -2,16 +2,19 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.sybezo.BaseActivity;
+import com.sybezo.rootfinish;
 import com.sybezo.ref.AppManager;
 
 /**
- * The screens' alert. Status type 0 asks the exit question (Yes finishes the app, No closes it),
+ * The screens' alert. Status type 0 asks the exit question (Yes opens the exit window rootfinish,
+ * No closes it),
  * ASK_REQUEST asks Yes or No and any other type is a notice closed with OK; those two hand the
  * answer to the screen's onDialogResult.
  */
@@ -38,7 +41,8 @@ public class MessageDialog extends DialogFragment {
             builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppManager.getInstance().finishApp();
+                    AppManager.getInstance().isFinishing = true;
+                    startActivity(new Intent(requireActivity(), rootfinish.class));
                 }
             });
             builder.setNegativeButton("아니오", null);

@@ -231,9 +231,9 @@ public class SplashWatingActivity extends BaseActivity implements MessageListene
     public void onAuctionStateChanged(LaneEvent lane) {
         RowParser rowParser = (RowParser) lane.getSource();
 
-        // Only A_LANE status drives navigation. ING and END open MainActivity2, and BEFORE opens
-        // WaitingActivity2. Any other stage leaves this screen in place with navigated still
-        // false.
+        // Only A_LANE status drives navigation. ING opens MainActivity2, END the auction's end
+        // view, and BEFORE opens WaitingActivity2. Any other stage leaves this screen in place with
+        // navigated still false.
         if (rowParser.laneName.equals("A_LANE")) {
             Class activityClass = null;
             if (AuctionStateManager.getInstance().getStage() == Constants.Stage.ING) {
@@ -242,7 +242,7 @@ public class SplashWatingActivity extends BaseActivity implements MessageListene
                 activityClass = WaitingActivity2.class;
             } else if (AuctionStateManager.getInstance().getStage() == Constants.Stage.END) {
                 this.navigated = true;
-                navigateToActivity(MainActivity2.class);
+                navigateToActivity(ActivityAuctionEndView.class);
                 return;
             }
 

@@ -61,7 +61,12 @@ public class PracticeAuctionTest {
 
     @After
     public void close() {
-        if (!practice.get().isDestroyed()) practice.pause().stop().destroy();   // cancels its timers
+        // the practice's timer tasks outlive the screen; stop them so they don't run into later tests
+        for (java.util.TimerTask task : new java.util.TimerTask[] {practice.get().timerTask, practice.get().timerasvTask,
+                practice.get().timerTask4, practice.get().timerTask5, practice.get().timerTask6}) {
+            if (task != null) task.cancel();
+        }
+        if (!practice.get().isDestroyed()) practice.pause().stop().destroy();
         AppManager.isLaunchedFlag = false;   // set by the close popup's Yes; other tests start from the app's start
         AppManager.isShuttingDown = false;
     }
