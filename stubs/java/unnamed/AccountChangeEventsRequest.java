@@ -1,9 +1,9 @@
+// Stand-in for the parcel constructor of Play services' AccountChangeEventsRequest, which the served jar
+// keeps package-private (library code the app carried); the result is the served request type.
 package unnamed;
 
 import android.accounts.Account;
 
-// Stand-in for the parcel constructor of Play services' AccountChangeEventsRequest, which the served jar
-// keeps package-private (library code the app carried); the result is the served request type.
 public final class AccountChangeEventsRequest extends com.google.android.gms.auth.AccountChangeEventsRequest {
     public final int version;
 

@@ -1,6 +1,6 @@
+// Stand-in for Play services' API method call under a readable name (library code the app carried).
 package unnamed;
 
-// Stand-in for Play services' API method call under a readable name (library code the app carried).
 public interface ApiCall<R extends Result, A extends GoogleApi.AnyClient> extends qx<R, A> {
     void prepare();
 }

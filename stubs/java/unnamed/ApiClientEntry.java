@@ -1,9 +1,9 @@
+// Stand-in for a client entry of Play services' connectionless client manager (library code the app
+// carried): the API key its availability result is filed under.
 package unnamed;
 
 import com.google.android.gms.common.api.internal.ApiKey;
 
-// Stand-in for a client entry of Play services' connectionless client manager (library code the app
-// carried): the API key its availability result is filed under.
 public final class ApiClientEntry {
     private final ApiKey<?> apiKey;
 

@@ -1,5 +1,5 @@
+// Stand-in for the Firebase app as MessagingRegistrar looks it up (library code the app carried).
 package unnamed;
 
-// Stand-in for the Firebase app as MessagingRegistrar looks it up (library code the app carried).
 public interface AppInstance {
 }

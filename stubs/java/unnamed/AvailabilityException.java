@@ -1,3 +1,5 @@
+// Stand-in for Play services' AvailabilityException as the connectionless client reads it (library code the
+// app carried): the connection result of each API key.
 package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -5,8 +7,6 @@ import com.google.android.gms.common.api.internal.ApiKey;
 
 import java.util.Map;
 
-// Stand-in for Play services' AvailabilityException as the connectionless client reads it (library code the
-// app carried): the connection result of each API key.
 public final class AvailabilityException extends Exception {
     private final Map<ApiKey<?>, ConnectionResult> results;
 

@@ -1,10 +1,10 @@
+// Stand-in for two Play services task bases (library code the app carried): tasks bound to a connection
+// state run only while the manager is still in that state (ConnectionTask); dialog redirects start their
+// activity when the dialog is clicked (ActivityResultStarter).
 package unnamed;
 
 import android.content.DialogInterface;
 
-// Stand-in for two Play services task bases (library code the app carried): tasks bound to a connection
-// state run only while the manager is still in that state (ConnectionTask); dialog redirects start their
-// activity when the dialog is clicked (ActivityResultStarter).
 public abstract class BaseTask implements ResultMessage, DialogInterface.OnClickListener {
     public final ClientCallbacks state;
 

@@ -1,3 +1,5 @@
+// Stand-in for the Play services Binder stub base (library code the app carried): it answers to its
+// interface descriptor and hands each call to dispatchTransaction.
 package unnamed;
 
 import android.os.Binder;
@@ -6,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-// Stand-in for the Play services Binder stub base (library code the app carried): it answers to its
-// interface descriptor and hands each call to dispatchTransaction.
 public abstract class BinderStub extends Binder implements IInterface {
     protected BinderStub(String descriptor) {
         attachInterface(this, descriptor);

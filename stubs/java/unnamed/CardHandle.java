@@ -1,6 +1,6 @@
-package unnamed;
-
 // Stand-in for AndroidX CardView's CardViewDelegate, package-private in the served jar (library code the
 // app carried): the card a CardViewImpl acts on.
+package unnamed;
+
 public interface CardHandle {
 }

@@ -1,9 +1,9 @@
+// Stand-in for Play services' Preconditions under the name AvailabilityCache uses (library code the app
+// carried).
 package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-// Stand-in for Play services' Preconditions under the name AvailabilityCache uses (library code the app
-// carried).
 public final class Checks {
     private Checks() {
     }

@@ -1,10 +1,10 @@
+// Stand-in for Play services' ClientSettings (library code the app carried): the scopes a client asks for.
 package unnamed;
 
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
 
-// Stand-in for Play services' ClientSettings (library code the app carried): the scopes a client asks for.
 public class ClientSettings {
     private final Set<Scope> scopes;
 

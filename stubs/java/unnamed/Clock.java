@@ -1,6 +1,6 @@
+// Stand-in for the transport runtime's Clock (library code the app carried).
 package unnamed;
 
-// Stand-in for the transport runtime's Clock (library code the app carried).
 public interface Clock {
     long getTime();
 }

@@ -1,6 +1,6 @@
+// Stand-in for Firebase's ComponentFactory over the obfuscated container (library code the app carried).
 package unnamed;
 
-// Stand-in for Firebase's ComponentFactory over the obfuscated container (library code the app carried).
 public interface ComponentFactory {
     Object create(ComponentContainer container);
 }

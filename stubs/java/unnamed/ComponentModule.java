@@ -1,6 +1,6 @@
+// Stand-in for the transport runtime module behind SingletonProvider (library code the app carried).
 package unnamed;
 
-// Stand-in for the transport runtime module behind SingletonProvider (library code the app carried).
 public final class ComponentModule {
     private ComponentModule() {
     }

@@ -1,9 +1,9 @@
+// Stand-in for the Play services task that reports the sign-in client's connection to the connecting state
+// (library code the app carried): it counts as one more connected client while that state is current.
 package unnamed;
 
 import java.util.concurrent.locks.Lock;
 
-// Stand-in for the Play services task that reports the sign-in client's connection to the connecting state
-// (library code the app carried): it counts as one more connected client while that state is current.
 public final class ConnectTask implements Runnable {
     private final ConnectionManager state;
 

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the Play services connected state (library code the app carried): calls are handed back to
 // be run, and a suspension or a disconnect moves the manager back to disconnected.
+package unnamed;
+
 public final class Connection extends ConnectionState.ClientCallbacks {
     public Connection(ClientConnectionManager manager) {
         super(manager);

@@ -1,3 +1,5 @@
+// Stand-in for the Play services client-connection interface that ClientConnectionManager implements
+// (library code the app carried).
 package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -5,8 +7,6 @@ import com.google.android.gms.common.ConnectionResult;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-// Stand-in for the Play services client-connection interface that ClientConnectionManager implements
-// (library code the app carried).
 public interface ConnectionController {
     ConnectionResult blockingConnect();
 

@@ -1,3 +1,6 @@
+// Stand-in for the Play services connecting state (library code the app carried): it waits until each
+// client of the manager has connected, then moves the manager to connected; a failed required API moves it
+// to disconnected with that result.
 package unnamed;
 
 import android.content.Context;
@@ -9,9 +12,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.Lock;
 
-// Stand-in for the Play services connecting state (library code the app carried): it waits until each
-// client of the manager has connected, then moves the manager to connected; a failed required API moves it
-// to disconnected with that result.
 public final class ConnectionManager extends ConnectionState.ClientCallbacks {
     private final Lock lock;
 

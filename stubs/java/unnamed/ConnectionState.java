@@ -1,11 +1,11 @@
+// Stand-in for the Play services client-connection state (library code the app carried): the calls
+// ClientConnectionManager makes on its current state, on top of the fragment interface ClientCallbacks.
 package unnamed;
 
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-// Stand-in for the Play services client-connection state (library code the app carried): the calls
-// ClientConnectionManager makes on its current state, on top of the fragment interface ClientCallbacks.
 public final class ConnectionState {
     private ConnectionState() {
     }

@@ -1,3 +1,5 @@
+// Stand-in for Play services' connectionless client manager (library code the app carried): the state an
+// availability check updates; success and failure are reported to its ConnectionEvents.
 package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -9,8 +11,6 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-// Stand-in for Play services' connectionless client manager (library code the app carried): the state an
-// availability check updates; success and failure are reported to its ConnectionEvents.
 public final class ConnectionlessClientManager {
     public final Lock lock = new ReentrantLock();
     public final Condition condition = lock.newCondition();

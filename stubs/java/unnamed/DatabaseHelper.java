@@ -1,9 +1,9 @@
+// Stand-in for the transport runtime's database open-helper callback (library code the app carried): a new
+// database gets the store's tables.
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-// Stand-in for the transport runtime's database open-helper callback (library code the app carried): a new
-// database gets the store's tables.
 public final class DatabaseHelper {
     private DatabaseHelper() {
     }

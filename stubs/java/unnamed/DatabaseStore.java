@@ -1,9 +1,9 @@
+// Stand-in for the transport runtime's SQLite event store (library code the app carried): a step run on its
+// database, here clearing the stored events and their contexts.
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-// Stand-in for the transport runtime's SQLite event store (library code the app carried): a step run on its
-// database, here clearing the stored events and their contexts.
 public final class DatabaseStore {
     private DatabaseStore() {
     }

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the transport runtime's EventStoreConfig with the library's defaults (library code the app
 // carried).
+package unnamed;
+
 public final class EventStoreConfig {
     public static final EventStoreConfig DEFAULT = new EventStoreConfig(10 * 1024 * 1024, 200, 10_000, 7L * 24 * 60 * 60 * 1000);
 

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the transport runtime's EventStoreModule under its obfuscated method name (library code the
 // app carried).
+package unnamed;
+
 public final class EventStoreModule {
     private EventStoreModule() {
     }

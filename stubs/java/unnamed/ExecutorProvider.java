@@ -1,3 +1,5 @@
+// Stand-in for the Play services executor factory (library code the app carried): a fixed pool whose idle
+// threads time out; the priority is only a hint, as in the library's default factory.
 package unnamed;
 
 import java.util.concurrent.ExecutorService;
@@ -7,8 +9,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-// Stand-in for the Play services executor factory (library code the app carried): a fixed pool whose idle
-// threads time out; the priority is only a hint, as in the library's default factory.
 public final class ExecutorProvider {
     private static final ExecutorProvider INSTANCE = new ExecutorProvider();
 

@@ -1,9 +1,9 @@
+// Stand-in for Firebase's FirebaseInstanceId as the app's copy of the registrars builds it; the served
+// class keeps its constructor package-private (library code the app carried).
 package unnamed;
 
 import com.google.firebase.FirebaseApp;
 
-// Stand-in for Firebase's FirebaseInstanceId as the app's copy of the registrars builds it; the served
-// class keeps its constructor package-private (library code the app carried).
 public final class FirebaseInstanceId {
     public final FirebaseApp app;
     public final qn0 userAgent;

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the FirebaseMessagingRegistrar of an older firebase-messaging (library code the app carried):
 // its fallback transport factory a, which sends nothing.
+package unnamed;
+
 public final class FirebaseMessagingRegistrar {
     private FirebaseMessagingRegistrar() {
     }

@@ -1,3 +1,4 @@
+// Stand-in for Play services' Api and its client types under readable names (library code the app carried).
 package unnamed;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Looper;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-// Stand-in for Play services' Api and its client types under readable names (library code the app carried).
 public class GoogleApi<O> extends ax<O> {
     private final String name;
     private final ClientKey<?> clientKey;

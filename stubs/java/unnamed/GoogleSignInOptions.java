@@ -1,9 +1,9 @@
+// Stand-in for Play services' GoogleSignInOptions with the obfuscated builder call d(Scope) the fragment
+// uses (library code the app carried); it wraps the served options.
 package unnamed;
 
 import com.google.android.gms.common.api.Scope;
 
-// Stand-in for Play services' GoogleSignInOptions with the obfuscated builder call d(Scope) the fragment
-// uses (library code the app carried); it wraps the served options.
 public final class GoogleSignInOptions {
     public final com.google.android.gms.auth.api.signin.GoogleSignInOptions options;
 

@@ -1,3 +1,5 @@
+// Stand-in for the parcel constructor of Play services' GoogleSignInOptionsExtensionParcelable, which the
+// served jar keeps package-private (library code the app carried); the result is the served type.
 package unnamed;
 
 import android.os.Bundle;
@@ -8,8 +10,6 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in for the parcel constructor of Play services' GoogleSignInOptionsExtensionParcelable, which the
-// served jar keeps package-private (library code the app carried); the result is the served type.
 public final class GoogleSignInOptionsExtensionParcelable
         extends com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable {
     public final int version;

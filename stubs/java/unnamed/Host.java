@@ -1,5 +1,5 @@
+// Stand-in for the host a library Component belongs to (library code the app carried).
 package unnamed;
 
-// Stand-in for the host a library Component belongs to (library code the app carried).
 public interface Host {
 }

@@ -1,6 +1,6 @@
+// Stand-in for Firebase's ComponentContainer as MessagingRegistrar names it (library code the app carried).
 package unnamed;
 
-// Stand-in for Firebase's ComponentContainer as MessagingRegistrar names it (library code the app carried).
 public interface InstanceContainer {
     <T> T get(Class<T> type);
 }

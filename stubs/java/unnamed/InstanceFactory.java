@@ -1,6 +1,6 @@
+// Stand-in for Firebase's ComponentFactory as MessagingRegistrar names it (library code the app carried).
 package unnamed;
 
-// Stand-in for Firebase's ComponentFactory as MessagingRegistrar names it (library code the app carried).
 public interface InstanceFactory {
     Object create(InstanceContainer container);
 }

@@ -1,3 +1,5 @@
+// Stand-in for AppCompat's menu wrapper base (MenuWrapperICS, library code the app carried): the served
+// wrapper forwards the Menu calls; items handed out are wrapped too.
 package unnamed;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenuItem;
 
-// Stand-in for AppCompat's menu wrapper base (MenuWrapperICS, library code the app carried): the served
-// wrapper forwards the Menu calls; items handed out are wrapped too.
 public class MenuItemWrapper extends MenuWrapperICS {
     private final Context context;
 

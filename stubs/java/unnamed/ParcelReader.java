@@ -1,3 +1,5 @@
+// Stand-in for Play services' SafeParcelReader under readable names (library code the app carried);
+// every call goes to the served reader.
 package unnamed;
 
 import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.*;
@@ -5,8 +7,6 @@ import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for Play services' SafeParcelReader under readable names (library code the app carried);
-// every call goes to the served reader.
 public final class ParcelReader {
     private ParcelReader() {
     }

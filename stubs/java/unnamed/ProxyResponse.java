@@ -1,10 +1,10 @@
+// Stand-in for the parcel constructor of Play services' ProxyResponse, which the served jar keeps
+// package-private (library code the app carried); the result is the served response type.
 package unnamed;
 
 import android.app.PendingIntent;
 import android.os.Bundle;
 
-// Stand-in for the parcel constructor of Play services' ProxyResponse, which the served jar keeps
-// package-private (library code the app carried); the result is the served response type.
 public final class ProxyResponse extends com.google.android.gms.auth.api.proxy.ProxyResponse {
     public final int version;
 

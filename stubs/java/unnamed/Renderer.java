@@ -1,6 +1,6 @@
+// Stand-in for the renderer a library Component makes for itself (library code the app carried).
 package unnamed;
 
-// Stand-in for the renderer a library Component makes for itself (library code the app carried).
 public class Renderer {
     public final Component<?> component;
     public final u40 logger;

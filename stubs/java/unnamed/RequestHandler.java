@@ -1,6 +1,6 @@
+// Stand-in for the request handler OpFunction hands each request to (library code the app carried).
 package unnamed;
 
-// Stand-in for the request handler OpFunction hands each request to (library code the app carried).
 public interface RequestHandler {
     Object process(Request request);
 

@@ -1,6 +1,6 @@
+// Stand-in for the result mapping function NullTransform implements (library code the app carried).
 package unnamed;
 
-// Stand-in for the result mapping function NullTransform implements (library code the app carried).
 public interface ResultMapper {
     Object map(ResultSource source);
 }

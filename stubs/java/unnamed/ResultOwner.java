@@ -1,5 +1,5 @@
+// Stand-in for the owner NullTransform is made for, which it ignores (library code the app carried).
 package unnamed;
 
-// Stand-in for the owner NullTransform is made for, which it ignores (library code the app carried).
 public interface ResultOwner {
 }

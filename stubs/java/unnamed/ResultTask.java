@@ -1,6 +1,6 @@
+// Stand-in for Play services' Task as the availability callback reads it (library code the app carried).
 package unnamed;
 
-// Stand-in for Play services' Task as the availability callback reads it (library code the app carried).
 public interface ResultTask<T> {
     boolean isSuccessful();
 

@@ -1,3 +1,5 @@
+// Stand-in for Play services' SafeParcelReader under the obfuscated method names the app's copy used
+// (library code the app carried); every call goes to the served reader.
 package unnamed;
 
 import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.*;
@@ -6,8 +8,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for Play services' SafeParcelReader under the obfuscated method names the app's copy used
-// (library code the app carried); every call goes to the served reader.
 public class SafeParcelReader {
     protected SafeParcelReader() {
     }

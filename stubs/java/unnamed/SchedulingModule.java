@@ -1,9 +1,9 @@
+// Stand-in for the transport runtime's SchedulingModule under its obfuscated method name (library code the
+// app carried).
 package unnamed;
 
 import android.content.Context;
 
-// Stand-in for the transport runtime's SchedulingModule under its obfuscated method name (library code the
-// app carried).
 public final class SchedulingModule {
     private SchedulingModule() {
     }

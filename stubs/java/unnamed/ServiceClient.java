@@ -1,3 +1,5 @@
+// Stand-in for Play services' GmsClient (library code the app carried): a client of a Play services
+// service, made with a context.
 package unnamed;
 
 import android.content.Context;
@@ -6,8 +8,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-// Stand-in for Play services' GmsClient (library code the app carried): a client of a Play services
-// service, made with a context.
 public abstract class ServiceClient {
     private final Context context;
 

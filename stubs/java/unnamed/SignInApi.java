@@ -1,6 +1,6 @@
+// Stand-in for Play services' sign-in API holder (library code the app carried).
 package unnamed;
 
-// Stand-in for Play services' sign-in API holder (library code the app carried).
 public final class SignInApi {
     private SignInApi() {
     }

@@ -1,3 +1,5 @@
+// Stand-in for Play services' sign-in client (library code the app carried): built for the sign-in API, it
+// keeps the last sign-in response delivered to it.
 package unnamed;
 
 import android.content.Context;
@@ -8,8 +10,6 @@ import com.google.android.gms.signin.internal.zaj;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-// Stand-in for Play services' sign-in client (library code the app carried): built for the sign-in API, it
-// keeps the last sign-in response delivered to it.
 public class SignInClient implements ApiResult {
     public final Context context;
     public final ClientSettings clientSettings;

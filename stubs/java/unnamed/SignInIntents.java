@@ -1,3 +1,5 @@
+// Stand-in for Play services' sign-in intent helper (library code the app carried): the intent that opens
+// the sign-in hub with the given options.
 package unnamed;
 
 import android.content.Context;
@@ -6,8 +8,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 
-// Stand-in for Play services' sign-in intent helper (library code the app carried): the intent that opens
-// the sign-in hub with the given options.
 public final class SignInIntents {
     private SignInIntents() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for Play services' ISignInService proxy over a remote binder (library code the app carried).
 package unnamed;
 
 import android.os.IBinder;
 
-// Stand-in for Play services' ISignInService proxy over a remote binder (library code the app carried).
 public final class SignInServiceProxy implements SignInService {
     private final IBinder remote;
 

@@ -1,11 +1,11 @@
+// Stand-in for the Play services handler of a client-connection manager (library code the app carried):
+// code 1 delivers a posted task on the looper, code 2 rethrows a posted error there.
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-// Stand-in for the Play services handler of a client-connection manager (library code the app carried):
-// code 1 delivers a posted task on the looper, code 2 rethrows a posted error there.
 public final class StateHandler extends Handler {
     private final ClientConnectionManager manager;
 

@@ -1,6 +1,6 @@
+// Stand-in for the one-argument function type OpFunction implements (library code the app carried).
 package unnamed;
 
-// Stand-in for the one-argument function type OpFunction implements (library code the app carried).
 public interface Transform {
     Object apply(Object input);
 }

@@ -1,3 +1,5 @@
+// Stand-in for the transport backend's destination (CCTDestination, library code the app carried): the
+// payload encodings the default destination takes.
 package unnamed;
 
 import java.util.Arrays;
@@ -5,8 +7,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-// Stand-in for the transport backend's destination (CCTDestination, library code the app carried): the
-// payload encodings the default destination takes.
 public final class TransportDestination {
     public static final TransportDestination DEFAULT = new TransportDestination(Encoding.of("proto"), Encoding.of("json"));
 

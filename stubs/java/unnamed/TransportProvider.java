@@ -1,5 +1,5 @@
+// Stand-in for the transport factory FirebaseMessaging sends through (library code the app carried).
 package unnamed;
 
-// Stand-in for the transport factory FirebaseMessaging sends through (library code the app carried).
 public interface TransportProvider {
 }

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the transport runtime (library code the app carried): the clocks, scheduler, uploader and
 // work initializer it is made of.
+package unnamed;
+
 public final class TransportRuntime {
     public final Clock eventClock;
     public final Clock uptimeClock;

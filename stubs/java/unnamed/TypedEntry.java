@@ -1,6 +1,6 @@
+// Stand-in for the keyed value entry LongEntry specializes (library code the app carried).
 package unnamed;
 
-// Stand-in for the keyed value entry LongEntry specializes (library code the app carried).
 public class TypedEntry<T> {
     public final String key;
     public final T value;

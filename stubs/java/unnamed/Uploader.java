@@ -1,5 +1,5 @@
+// Stand-in for the transport runtime's Uploader (library code the app carried).
 package unnamed;
 
-// Stand-in for the transport runtime's Uploader (library code the app carried).
 public abstract class Uploader {
 }

@@ -1,9 +1,9 @@
+// Stand-in for the transport runtime's WorkScheduler (library code the app carried): what it schedules
+// uploads with.
 package unnamed;
 
 import android.content.Context;
 
-// Stand-in for the transport runtime's WorkScheduler (library code the app carried): what it schedules
-// uploads with.
 public final class WorkScheduler {
     public final Context context;
     public final EventStore eventStore;

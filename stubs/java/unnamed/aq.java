@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the transport runtime's SendRequest and its builder under obfuscated names (library code the
 // app carried): the builder keeps what it is given.
+package unnamed;
+
 public final class aq {
     public final bq context;
     public final jo<?> event;

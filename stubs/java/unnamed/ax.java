@@ -1,10 +1,10 @@
+// Stand-in for Play services' Api under its obfuscated name (library code the app carried): an API with its
+// client builder (a), any client (b) and connectable client (f). GoogleApi is the same under readable names.
 package unnamed;
 
 import android.content.Context;
 import android.os.Looper;
 
-// Stand-in for Play services' Api under its obfuscated name (library code the app carried): an API with its
-// client builder (a), any client (b) and connectable client (f). GoogleApi is the same under readable names.
 public class ax<O> {
     public abstract static class a {
         public abstract f c(Context context, Looper looper, t10 clientSettings, Object options, fx.b connectionCallbacks,

@@ -1,9 +1,9 @@
+// Stand-in for the transport runtime's SchemaManager under obfuscated names (library code the app carried):
+// a migration step, and the tables of the first schema version.
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-// Stand-in for the transport runtime's SchemaManager under obfuscated names (library code the app carried):
-// a migration step, and the tables of the first schema version.
 public final class gt {
     private gt() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for the transport's payload Encoding under its obfuscated name (library code the app carried).
 package unnamed;
 
-// Stand-in for the transport's payload Encoding under its obfuscated name (library code the app carried).
 public final class io {
     public final String name;
 

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for an obfuscated null check (Preconditions.checkNotNull) the library Component calls (library
 // code the app carried).
+package unnamed;
+
 public final class j20 {
     private j20() {
     }

@@ -1,7 +1,7 @@
+// Stand-in for the transport's Event under its obfuscated name (library code the app carried).
 package unnamed;
 
 import com.google.android.datatransport.Event;
 
-// Stand-in for the transport's Event under its obfuscated name (library code the app carried).
 public abstract class jo<T> extends Event<T> {
 }

@@ -1,5 +1,5 @@
+// Stand-in for Play services' Result under its obfuscated name (library code the app carried).
 package unnamed;
 
-// Stand-in for Play services' Result under its obfuscated name (library code the app carried).
 public interface jx extends com.google.android.gms.common.api.Result {
 }

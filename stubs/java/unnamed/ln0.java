@@ -1,10 +1,10 @@
+// Stand-in for Firebase's encoder-config builder under its obfuscated name (library code the app carried):
+// it keeps each registered type with its encoder and builds an encoder registry of them.
 package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for Firebase's encoder-config builder under its obfuscated name (library code the app carried):
-// it keeps each registered type with its encoder and builds an encoder registry of them.
 public final class ln0 {
     private final Map<Class<?>, Object> encoders = new LinkedHashMap<>();
 

@@ -1,6 +1,6 @@
+// Stand-in for the transport's Transport (send) under its obfuscated names (library code the app carried).
 package unnamed;
 
-// Stand-in for the transport's Transport (send) under its obfuscated names (library code the app carried).
 public interface mo<T> {
     void a(jo<T> event);
 }

@@ -1,10 +1,10 @@
+// Stand-in for the auth-proxy client under its obfuscated name (library code the app carried): what
+// ProxyClientFactory builds it with.
 package unnamed;
 
 import android.content.Context;
 import android.os.Looper;
 
-// Stand-in for the auth-proxy client under its obfuscated name (library code the app carried): what
-// ProxyClientFactory builds it with.
 public final class r80 implements ax.f {
     public final Context context;
     public final t10 clientSettings;

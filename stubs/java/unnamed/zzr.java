@@ -1,9 +1,9 @@
+// Stand-in for the account-transfer record zzr of an older play-services-auth-base (library code the app
+// carried; the served jar uses the name for another class): the fields read from its parcel.
 package unnamed;
 
 import java.util.Set;
 
-// Stand-in for the account-transfer record zzr of an older play-services-auth-base (library code the app
-// carried; the served jar uses the name for another class): the fields read from its parcel.
 public final class zzr {
     public final Set<Integer> readFields;
     public final int version;

@@ -1,11 +1,11 @@
+// Stand-in for the account-transfer parcelable zzt of an older play-services-auth-base (library code the
+// app carried; the served jar uses the name for another class): a bundle carried in a parcel.
 package unnamed;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the account-transfer parcelable zzt of an older play-services-auth-base (library code the
-// app carried; the served jar uses the name for another class): a bundle carried in a parcel.
 public final class zzt implements Parcelable {
     public static final Parcelable.Creator<zzt> CREATOR = new Parcelable.Creator<zzt>() {
         @Override
