@@ -48,6 +48,8 @@ public class AndroidHost {
     public LaneControlServer lanes;
     public AuctionWebServer web;
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Told of each screen as it opens (the start runner prints it). */
+    public java.util.function.Consumer<Activity> onOpen = activity -> { };
     private int startId;
 
     private static boolean contentHandlers;
@@ -99,6 +101,7 @@ public class AndroidHost {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
         controller.setup();
+        onOpen.accept(controller.get());
         return controller.get();
     }
 

@@ -31,6 +31,7 @@ public class AppStartRun {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         host.startServers();
+        host.onOpen = activity -> System.out.println("-> " + activity.getClass().getSimpleName());
         try {
             host.open(SplashActivity.class, null);
             follow(AuctionLoginWebView.class);
