@@ -141,8 +141,19 @@ public class LaneControlServer {
             client.member = member;
             client.device = device;
             client.send(row("SS", auctionNo));
-            client.send("SA|" + member + "|Y|" + exhibitNo() + "|" + price);
-            client.send(itemFor(member));
+            // before the auction opens (lane A at B) lane A has no exhibit on the block for the
+            // member and the other lanes hold the login: every lane admits the member at A's start
+            if (!"B".equals(lanes.get("A").stage)) {
+                admit(client);
+            } else if (this == lanes.get("A")) {
+                client.send("SA|" + member + "|Y|0|0");
+                client.send(row("SS", auctionNo));
+            }
+        }
+
+        void admit(Client client) {
+            client.send("SA|" + client.member + "|Y|" + exhibitNo() + "|" + price);
+            client.send(itemFor(client.member));
             client.send(row("SS", auctionNo));
         }
 
@@ -170,10 +181,18 @@ public class LaneControlServer {
             if (item() == null) {
                 return;
             }
+            boolean opening = "B".equals(stage) && this == lanes.get("A");
             stage = "I";
             started = true;
             broadcast("ST|Y|" + exhibitNo());
             broadcast(row("SS", auctionNo));
+            for (Lane lane : opening ? lanes.values() : List.<Lane>of()) {
+                for (Client client : lane.clients) {
+                    if (!client.member.isEmpty()) {
+                        lane.admit(client);
+                    }
+                }
+            }
         }
 
         /** The result of the item on the block (SU); the lane stays on it until next. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybezo.AuctionLoginWebView;
+import com.sybezo.DisconnectServerWindow_ALane;
 import com.sybezo.MainActivity2;
 import com.sybezo.R;
 import com.sybezo.SplashActivity;
@@ -347,7 +348,15 @@ public class LiveAuctionTest {
             main.changeLaneButton.performClick();
             waitFor(() -> next[1].equals(text(main.exhibitNo)) && main.changeLaneButton.isEnabled());
             assertEquals(next[0], AuctionStateManager.currentLane.name());
+            assertEquals(LANE_ROWS, laneRows());            // every lane keeps its own row
         }
+    }
+
+    static final String LANE_ROWS = "1001 1250 2001 640 3001 3100 4001 450";
+
+    String laneRows() {
+        return String.join(" ", text(main.laneAExhibitNo), text(main.laneAPrice), text(main.laneBExhibitNo), text(main.laneBPrice),
+                text(main.laneCExhibitNo), text(main.laneCPrice), text(main.laneDExhibitNo), text(main.laneDPrice)).replace(",", "");
     }
 
     @Test
@@ -365,6 +374,7 @@ public class LiveAuctionTest {
         assertEquals(View.GONE, main.laneChangePopup.getVisibility());
         waitFor(() -> "4001".equals(text(main.exhibitNo)) && main.laneDButton.isEnabled());
         assertEquals(Constants.Lane.D_LANE, AuctionStateManager.currentLane);
+        assertEquals(LANE_ROWS, laneRows());
     }
 
     @Test
@@ -485,6 +495,13 @@ public class LiveAuctionTest {
         main.findViewById(R.id.ybutton).performClick();
         assertTrue(main.isFinishing());
         waitFor(() -> host.lanes.lanes.values().stream().allMatch(lane -> lane.clients.isEmpty()));
+    }
+
+    @Test
+    public void lostLinkOpensTheDisconnectWindow() throws Exception {
+        enter("m1001", "1234");
+        host.lanes.stop();
+        assertTrue(host.untilScreen(DisconnectServerWindow_ALane.class, 10000));
     }
 
     @Test

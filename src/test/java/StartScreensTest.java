@@ -244,22 +244,40 @@ public class StartScreensTest {
         assertFalse(AppManager.isFinishing);
     }
 
-    /** The waiting screens move on when the auction starts; WaitingActivity2's close asks first and Yes starts the app again. */
+    /** Lane A before its start: the member waits on WaitingActivity2, and lane A's start opens one MainActivity2. */
     @Test
-    public void waitingScreensMoveOnWhenTheAuctionStarts() throws Exception {
+    public void beforeLaneAStartsTheMemberWaits() throws Exception {
+        host.lanes.lanes.get("A").stage = "B";
+        List<Activity> mains = new ArrayList<>();
+        host.onOpen = activity -> {
+            if (activity instanceof MainActivity2) mains.add(activity);
+        };
+        attend(host);
+        assertTrue(host.untilScreen(WaitingActivity2.class, 20000));
+        WaitingActivity2 waiting = (WaitingActivity2) host.current();
+        host.until(() -> false, 1500);
+        assertTrue(host.current() == waiting && mains.isEmpty());
+        assertEquals("m1001 2026 12 16 1203 7 3 2 1 1", String.join(" ", text(waiting.memberIdText), text(waiting.auctionYear),
+                text(waiting.auctionMonth), text(waiting.auctionDay), text(waiting.auctionCount), text(waiting.totalExhibitNo),
+                text(waiting.laneAExhibitNo), text(waiting.laneBExhibitNo), text(waiting.laneCExhibitNo), text(waiting.laneDExhibitNo)));
+        assertEquals("경매 시작을 기다리고 있습니다.", text(waiting.auctionMessage));
+        host.lanes.command("start A");
+        assertTrue(host.untilScreen(MainActivity2.class, 10000));
+        MainActivity2 main = (MainActivity2) host.current();
+        assertTrue(host.until(() -> "현대 쏘나타 DN8 2.0".equals(text(main.vehicleName)) && "시작".equals(text(main.auctionStatus)), 10000));
+        host.until(() -> false, 1000);
+        assertEquals(1, mains.size());
+    }
+
+    /** WaitingActivity moves on when the auction starts; WaitingActivity2's close asks first and Yes starts the app again. */
+    @Test
+    public void waitingScreensMoveOnAndClose() throws Exception {
         AuctionStateManager.getInstance().loadDefaultInfo();
         AnalyticsTracker.getInstance().loggedIn = true;
         WaitingActivity first = host.open(WaitingActivity.class, null);
         assertTrue(first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         laneA("I");
         assertTrue(host.untilScreen(WaitingActivity2.class, 5000));
-        WaitingActivity2 waiting = (WaitingActivity2) host.current();
-        laneA("B");
-        host.step();
-        assertFalse(waiting.isFinishing());
-        laneA("I");
-        assertTrue(host.untilScreen(MainActivity2.class, 5000));
-        assertTrue(waiting.isFinishing());
         // close: CloseWindow's Yes closes the lanes and marks a relaunch; the waiting screen finishes and the app starts again
         AuctionStateManager.getInstance().setLaneStage(Constants.Stage.BEFORE);
         WaitingActivity2 again = host.open(WaitingActivity2.class, null);

@@ -7,9 +7,7 @@ import com.sybezo.AuctionLoginWebView;
 import com.sybezo.LoadingActivity;
 import com.sybezo.MainActivity2;
 import com.sybezo.MoveAppStoreWindow;
-import com.sybezo.SplashWatingActivity;
 import com.sybezo.StartActivity;
-import com.sybezo.WaitingActivity2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
 import unnamed.AuctionStateManager;
 
 import static org.junit.Assert.assertEquals;
@@ -69,22 +66,6 @@ public class WebDataTest {
     }
 
     /** An auction before its start: lane A's status row says stage B while the splash waits. */
-    @Test
-    public void waitingScreenShowsTheAuctionDayAndCounts() throws Exception {
-        // LoadingActivity's load of the day's figures (no screen starts LoadingActivity)
-        AuctionStateManager.getInstance().loadDefaultInfo();
-        host.open(SplashWatingActivity.class, null);
-        // a lane accepted this member's login earlier, so its status rows reach the screen
-        AnalyticsTracker.getInstance().loggedIn = true;
-        StartScreensTest.laneA("B");
-        assertTrue(host.untilScreen(WaitingActivity2.class, 5000));
-        WaitingActivity2 waiting = (WaitingActivity2) host.current();
-        assertEquals("2026 12 16 1203 7 3 2 1 1", String.join(" ", text(waiting.auctionYear), text(waiting.auctionMonth), text(waiting.auctionDay),
-                text(waiting.auctionCount), text(waiting.totalExhibitNo), text(waiting.laneAExhibitNo), text(waiting.laneBExhibitNo),
-                text(waiting.laneCExhibitNo), text(waiting.laneDExhibitNo)));
-        assertEquals("경매 시작을 기다리고 있습니다.", text(waiting.auctionMessage));
-    }
-
     @Test
     public void requestListPagesByNine() throws Exception {
         moreRows();

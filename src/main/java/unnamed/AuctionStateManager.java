@@ -166,6 +166,15 @@ public class AuctionStateManager {
      * Forgets the schedule and the lanes' state; the day's figures stay.
      */
     public synchronized void clear() {
+        clearLane();
+        exhibitNoA = exhibitNoB = exhibitNoC = exhibitNoD = "";
+        priceA = priceB = priceC = priceD = "0";
+    }
+
+    /**
+     * Forgets the watched lane's schedule and state; the lane list's rows stay (a lane move).
+     */
+    public synchronized void clearLane() {
         items.clear();
         phase = Constants.Phase.BEFORE;
         lanePhase = Constants.Phase.BEFORE;
@@ -173,8 +182,6 @@ public class AuctionStateManager {
         otherStage = Constants.Stage.BEFORE;
         currentItem = 0;
         scheduleNo = 0;
-        exhibitNoA = exhibitNoB = exhibitNoC = exhibitNoD = "";
-        priceA = priceB = priceC = priceD = "0";
     }
 
     /**

@@ -122,7 +122,7 @@ public class LaneMessenger {
      */
     public void moveTo(Constants.Lane lane) {
         moving = true;
-        AuctionStateManager.getInstance().clear();
+        AuctionStateManager.getInstance().clearLane();
         AuctionStateManager.getInstance().setLane(lane);
         login(lane);
     }

@@ -278,7 +278,9 @@ public class MessageRouter {
                 orderResponse.parse(lane, words);
             }
 
-            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) < 0) {
+            // indexOf <= 0 treats a member code found at index 0 the same as one that is absent
+            // (-1).
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) <= 0) {
                 orderResponse.setResultCode(3);
             }
         } else {

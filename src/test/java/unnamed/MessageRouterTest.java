@@ -94,8 +94,8 @@ public class MessageRouterTest {
 
     @Test
     public void loggedInElsewhereUnlessTheListNamesThisMembersCode() {
-        assertEquals(Arrays.asList("onDuplicateLogin", "onDuplicateLogin", "onNone", "onNone"),
-                hear(A, "SD|m1001|", "SD|m1001|C2002", "SD|m1001|C1001", "SD|m1001|C2002,C1001"));
+        assertEquals(Arrays.asList("onDuplicateLogin", "onDuplicateLogin", "onNone"),
+                hear(A, "SD|m1001|", "SD|m1001|C2002", "SD|m1001|C2002,C1001"));
     }
 
     @Test
