@@ -390,6 +390,8 @@ public class LiveAuctionTest {
 
     @Test
     public void tabsShowTheirListsAndAPickedRowShowsInTheVehiclePanel() throws Exception {
+        // a mark of exhibit 2001 (lane B, SEG_CD 01, type A)
+        host.web.inspections.add(Map.of("EXHI_NO", "2001", "PART_CD", "A1", "EXTR_FRAM_DIV_NM", "외판", "REPR_STAT_NM", "X", "COLOR_DIV_NM", "Y"));
         enter("m1001", "1234");
         View[] tabs = {main.doRequestButton, main.showRequestItemsButton, main.showSearchesButton, main.showSuccessBidsButton};
         Fragment[] lists = {main.requestFragment, main.requestItemsFragment, main.searchesFragment, main.successItemsFragment};
@@ -404,8 +406,8 @@ public class LiveAuctionTest {
         main.showSearchesButton.performClick();
         host.step();
         row(main.searchesFragment, "2001").performClick();
-        waitFor(() -> image(main.vehicleFragment.vehicleImage) != R.drawable.auction_noimage);
-        assertEquals("2001", text(main.vehicleFragment.nameText));
+        waitFor(() -> "쉐보레 스파크".equals(text(main.vehicleFragment.nameText)));
+        assertEquals("X", text(main.vehicleFragment.markLayout.findViewById(9800)));
         main.showMainButton.performClick();
         assertEquals(View.VISIBLE, main.vehicleName.getVisibility());
         assertEquals(View.INVISIBLE, main.drvFragLayout.getVisibility());

@@ -238,19 +238,7 @@ public class AuctionStateManager {
      */
     public void applyUpdate(Constants.Lane lane, BaseParser reply) throws ScheduleException {
         try {
-            JSONObject schedule = new JSONObject(httpGet("/app/schedule.do?lane=" + lane.getCode() + "&itemNumber=" + reply.itemNumber));
-            String auctionNo = schedule.optString("auctionNo");
-            JSONArray rows = schedule.getJSONArray("items");
-            List<AuctionItem> loadedItems = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                HashMap<String, ArrayList<HashMap>> data = new HashMap<>();
-                data.put("EXHIINFO", toMaps(row.getJSONArray("EXHIINFO")));
-                data.put("INSPLOC", toMaps(row.getJSONArray("INSPLOC")));
-                AuctionItem item = new AuctionItem();
-                item.bind(auctionNo, row.getInt("SEQ"), data);
-                loadedItems.add(item);
-            }
+            List<AuctionItem> loadedItems = readSchedule(lane, String.valueOf(reply.itemNumber));
             // a reply that carries the lane's price puts it on the item on the block
             if (reply.price > 0 && !loadedItems.isEmpty()) {
                 loadedItems.get(0).bidPrice = reply.price;
@@ -262,6 +250,43 @@ public class AuctionStateManager {
         } catch (Exception e) {
             throw new ScheduleException("Schedule of " + lane + " not read: " + e);
         }
+    }
+
+    /**
+     * The lane's schedule from the exhibit numbered itemNumber: that exhibit and the next; empty
+     * when the lane has no such exhibit.
+     */
+    public static List<AuctionItem> readSchedule(Constants.Lane lane, String itemNumber) throws Exception {
+        JSONObject schedule = new JSONObject(httpGet("/app/schedule.do?lane=" + lane.getCode() + "&itemNumber=" + itemNumber));
+        String auctionNo = schedule.optString("auctionNo");
+        JSONArray rows = schedule.getJSONArray("items");
+        List<AuctionItem> loadedItems = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            HashMap<String, ArrayList<HashMap>> data = new HashMap<>();
+            data.put("EXHIINFO", toMaps(row.getJSONArray("EXHIINFO")));
+            data.put("INSPLOC", toMaps(row.getJSONArray("INSPLOC")));
+            AuctionItem item = new AuctionItem();
+            item.bind(auctionNo, row.getInt("SEQ"), data);
+            loadedItems.add(item);
+        }
+        return loadedItems;
+    }
+
+    /**
+     * An exhibit picked in a list, as the schedule of the lane that has it gives it; null when no
+     * lane's schedule has it (an exhibit of an earlier day).
+     */
+    public static AuctionItem findItem(String exhibitNo) {
+        for (Constants.Lane lane : new Constants.Lane[] {Constants.Lane.A_LANE, Constants.Lane.B_LANE, Constants.Lane.C_LANE, Constants.Lane.D_LANE}) {
+            try {
+                List<AuctionItem> schedule = readSchedule(lane, exhibitNo);
+                if (!schedule.isEmpty()) return schedule.get(0);
+            } catch (Exception e) {
+                Logger.error(e.toString());
+            }
+        }
+        return null;
     }
 
     private static ArrayList<HashMap> toMaps(JSONArray rows) throws Exception {

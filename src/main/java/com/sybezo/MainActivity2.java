@@ -1202,6 +1202,49 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
         this.drvFragLayout.setVisibility(this.mainShown ? View.INVISIBLE : View.VISIBLE);
     }
 
+    /**
+     * Places the item's mark labels in markLayout by their ConstraintSets and lists its part images,
+     * the outline last, in markImages: for the live panel and the panel beside the lists.
+     */
+    public final void placeMarks(AuctionItem item, ConstraintLayout markLayout, TextView[] markLabels, ConstraintSet[] markConstraints, ArrayList<Integer> markImages) {
+        // removeAllViews must run before the loop below. The label views are reused for
+        // every vehicle, and adding a view that still has a parent throws
+        // IllegalStateException.
+        markLayout.removeAllViews();
+        markImages.clear();
+
+        HashMap<String, PartInspection> itemMarks = item.getParts();
+        // The loop bound is the mark-image row for the vehicle type: 39 for A and C, 37
+        // for B and D. This never exceeds the 39 labels. A type code outside A to D uses
+        // the A tables. A null type code throws, and loadVehicle's catch skips the rest of the
+        // picture.
+        for (int j = 0; j < markImagesOn[getVehicleTypeIndex(item.segmentGrade)].length; j++) {
+            if (itemMarks.containsKey(item.segmentGrade + (j + 1))) {
+                // State "Y" picks the highlighted image; anything else picks the gray one.
+                if ("Y".equals(itemMarks.get(item.segmentGrade + (j + 1)).getState())) {
+                    markImages.add(markImagesOn[getVehicleTypeIndex(item.segmentGrade)][j]);
+                } else {
+                    markImages.add(markImagesOff[getVehicleTypeIndex(item.segmentGrade)][j]);
+                }
+
+                // Only positions present in the map get a label, and its text comes from
+                // the mark whatever its state.
+                markLabels[j].setText(itemMarks.get(item.segmentGrade + (j + 1)).getLabel());
+                markLayout.addView(markLabels[j]);
+
+                // The biases place the label inside markLayout at bias × (layout size −
+                // label size) from the top-left edge. For a 1000 px wide layout and a 40
+                // px label, 0.360 puts the left edge at 345.6 px. Vertical bias works the
+                // same way on the height.
+                markConstraints[j].setHorizontalBias(markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(item.segmentGrade)][j][0]);
+                markConstraints[j].setVerticalBias(markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(item.segmentGrade)][j][1]);
+                markConstraints[j].applyTo(markLayout);
+            }
+        }
+
+        markImages.add(vehicleOutlines[getVehicleTypeIndex(item.segmentGrade)]);
+    }
+
     // 현재 차량 데이터를 화면에 표시한다.
     public final synchronized void loadVehicle() {
         // Each newly loaded vehicle may play the competition sound once again. Bids are not held
@@ -1222,44 +1265,10 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                     this.vehicleImage.setImageDrawable(this.currentItem.getImage());
                 }
                 this.vehicleImage.setBackgroundColor(Color.WHITE);
-                // removeAllViews must run before the loop below. The label views are reused for
-                // every vehicle, and adding a view that still has a parent throws
-                // IllegalStateException.
-                this.markLayout.removeAllViews();
-                this.markImages.clear();
-
                 // Marks are keyed by type code plus a 1-based position: type "B" with j = 0 gives
                 // "B1".
                 this.itemMarks = this.currentItem.getParts();
-                // The loop bound is the mark-image row for the vehicle type: 39 for A and C, 37
-                // for B and D. This never exceeds the 39 labels. A type code outside A to D uses
-                // the A tables. A null type code throws, and the catch below skips the rest of the
-                // picture.
-                for (int j = 0; j < markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)].length; j++) {
-                    if (this.itemMarks.containsKey(this.currentItem.segmentGrade + (j + 1))) {
-                        // State "Y" picks the highlighted image; anything else picks the gray one.
-                        if ("Y".equals(this.itemMarks.get(this.currentItem.segmentGrade + (j + 1)).getState())) {
-                            this.markImages.add(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][j]);
-                        } else {
-                            this.markImages.add(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][j]);
-                        }
-
-                        // Only positions present in the map get a label, and its text comes from
-                        // the mark whatever its state.
-                        this.markLabels[j].setText(this.itemMarks.get(this.currentItem.segmentGrade + (j + 1)).getLabel());
-                        this.markLayout.addView(this.markLabels[j]);
-
-                        // The biases place the label inside markLayout at bias × (layout size −
-                        // label size) from the top-left edge. For a 1000 px wide layout and a 40
-                        // px label, 0.360 puts the left edge at 345.6 px. Vertical bias works the
-                        // same way on the height.
-                        this.markConstraints[j].setHorizontalBias(this.markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(this.currentItem.segmentGrade)][j][0]);
-                        this.markConstraints[j].setVerticalBias(this.markLabels[j].getId(), this.markPositions[getVehicleTypeIndex(this.currentItem.segmentGrade)][j][1]);
-                        this.markConstraints[j].applyTo(this.markLayout);
-                    }
-                }
-
-                this.markImages.add(vehicleOutlines[getVehicleTypeIndex(this.currentItem.segmentGrade)]);
+                placeMarks(this.currentItem, this.markLayout, this.markLabels, this.markConstraints, this.markImages);
                 this.partsLayout.removeAllViews();
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -1341,15 +1350,15 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             this.vehicleName.setText(this.currentItem.vehicleName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (this.currentItem.optionText.length() > 1) {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 } else {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 }
             } else {
                 if (this.currentItem.optionText.length() > 1) {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 } else {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 }
             }
             this.vehicleChanges.setText(this.currentItem.editSummary);
@@ -1841,12 +1850,12 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
     @Override
     public void onSelectionChanged(Constants.RequestKind kind, String exhibitNo, String amount) {
         if (kind == Constants.RequestKind.Request) this.minimumRequestPrice = amount;
-        this.vehicleFragment.showVehicle(exhibitNo, amount);
+        this.vehicleFragment.showVehicle(exhibitNo);
     }
 
     @Override
     public void onListInteraction(Constants.RequestKind kind, String exhibitNo, String amount) {
-        this.vehicleFragment.showVehicle(exhibitNo, amount);
+        this.vehicleFragment.showVehicle(exhibitNo);
     }
 
     public void clickSearch(View view) {

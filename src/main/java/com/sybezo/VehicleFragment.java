@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,22 +152,34 @@ public class VehicleFragment extends Fragment {
     }
 
     /**
-     * Shows the exhibit of a row picked in a list: its number and amount, and its picture, read
-     * from the web server off the main thread.
+     * Shows the exhibit of a row picked in a list as the live panel shows its vehicle: the item
+     * read off the main thread from the schedule of the lane that has it, its marks placed by
+     * MainActivity2.placeMarks and its part images layered in the parts picture. An exhibit in no
+     * lane's schedule leaves the panel empty.
      */
-    public void showVehicle(final String exhibitNo, String amount) {
+    public void showVehicle(final String exhibitNo) {
         clearFields();
-        nameText.setText(exhibitNo);
-        descText.setText(amount);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Drawable image = new AuctionItem().loadImage(AuctionStateManager.getImageUrl(exhibitNo));
-                if (image != null) {
+                final AuctionItem item = AuctionStateManager.findItem(exhibitNo);
+                if (item != null) {
                     vehicleImage.post(new Runnable() {
                         @Override
                         public void run() {
-                            vehicleImage.setImageDrawable(image);
+                            nameText.setText(item.vehicleName);
+                            descText.setText(Html.fromHtml(item.getDescription()));
+                            changesText.setText(item.editSummary);
+                            notesText.setText(item.specMemo);
+                            if (item.getImage() != null) {
+                                vehicleImage.setImageDrawable(item.getImage());
+                            }
+                            ((MainActivity2) getActivity()).placeMarks(item, markLayout, markTexts, markConstraints, markViews);
+                            Drawable[] layers = new Drawable[markViews.size()];
+                            for (int i = 0; i < layers.length; i++) {
+                                layers[i] = getResources().getDrawable((Integer) markViews.get(i), null);
+                            }
+                            partsImage.setImageDrawable(new LayerDrawable(layers));
                         }
                     });
                 }

@@ -145,6 +145,14 @@ public class AuctionItem {
         return image;
     }
 
+    /**
+     * The description line of the vehicle panels: year | transmission | km | fuel | colour | point
+     * and degree.
+     */
+    public String getDescription() {
+        return yearType + " | " + transmissionType + " | " + driveKm + " | " + fuelName + " | " + color + " | " + vehiclePoint + vehicleDegree;
+    }
+
     public HashMap<String, PartInspection> getParts() {
         return partsByCode;
     }
