@@ -260,8 +260,8 @@ public class AuctionStateManager {
     }
 
     /**
-     * The lane's schedule from the exhibit numbered itemNumber: that exhibit and the next; empty
-     * when the lane has no such exhibit.
+     * The lane's schedule from the exhibit numbered itemNumber: that exhibit and the next; a lane
+     * without that exhibit throws.
      */
     public static List<AuctionItem> readSchedule(Constants.Lane lane, String itemNumber) throws Exception {
         JSONObject schedule = new JSONObject(httpGet("/app/schedule.do?lane=" + lane.getCode() + "&itemNumber=" + itemNumber));
