@@ -3,6 +3,7 @@ package com.sybezo;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,12 +11,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.sybezo.gcm.GcmIDListenerService;
+import com.sybezo.fcm.FcmMessagingService;
 import com.sybezo.gcm.RegistrationIntentService;
+import com.sybezo.util.AppInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,7 @@ public class PushAndBootTest {
     private static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE", REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
+    private Object web;
 
     private void deliver(Intent intent) {
         app.sendBroadcast(intent.setPackage(app.getPackageName()));
@@ -66,6 +71,37 @@ public class PushAndBootTest {
         }
     }
 
+    /** Starts the stand-in web server (a test source of the default package); gives the push tokens sent to it. */
+    private Set<?> webServerTokens() throws Exception {
+        Class<?> type = Class.forName("AuctionWebServer");
+        java.lang.reflect.Constructor<?> make = type.getDeclaredConstructor(Path.class);
+        Method start = type.getDeclaredMethod("start", int.class);
+        Field tokens = type.getDeclaredField("pushTokens");
+        make.setAccessible(true); start.setAccessible(true); tokens.setAccessible(true);
+        Object server = make.newInstance(Paths.get("stubs/servers/auction-data.txt"));
+        start.invoke(server, 18080);
+        return (Set<?>) tokens.get(web = server);
+    }
+
+    @After
+    public void stopWebServer() throws Exception {
+        if (web == null) return;
+        Method stop = web.getClass().getDeclaredMethod("stop");
+        stop.setAccessible(true);
+        stop.invoke(web);
+    }
+
+    @Test
+    public void appInfoIsFilledWithFirebaseStartedByTheApp() {
+        AppInfo.initInfo(app);
+        assertEquals("1.0.0", AppInfo.appVersion);
+        assertEquals("aos", AppInfo.osType);
+        assertEquals("android " + Build.VERSION.RELEASE, AppInfo.osVersion);
+        assertEquals(Build.MODEL, AppInfo.deviceModel);
+        assertEquals("Y", AppInfo.hasNetwork);
+        Robolectric.buildService(FcmMessagingService.class).create();
+    }
+
     @Test
     public void pushShowsTheDecodedAlertUnlessThereIsNoneOrPushIsOff() {
         Intent push = new Intent(RECEIVE).putExtra("alert", "%EA%B2%BD%EB%A7%A4+%EC%8B%9C%EC%9E%91");
@@ -82,27 +118,13 @@ public class PushAndBootTest {
 
     @Test
     public void registrationKeepsTheIdAndSendsItToTheWebServer() throws Exception {
-        // the stand-in web server (a test source of the default package)
-        Class<?> type = Class.forName("AuctionWebServer");
-        java.lang.reflect.Constructor<?> make = type.getDeclaredConstructor(Path.class);
-        make.setAccessible(true);
-        Object web = make.newInstance(Paths.get("stubs/servers/auction-data.txt"));
-        Method start = type.getDeclaredMethod("start", int.class), stop = type.getDeclaredMethod("stop");
-        Field tokens = type.getDeclaredField("pushTokens");
-        start.setAccessible(true); stop.setAccessible(true); tokens.setAccessible(true);
-        start.invoke(web, 18080);
-        try {
-            deliver(new Intent(REGISTRATION).putExtra("registration_id", "reg-1"));
-            assertEquals("reg-1", settings.getString("push_token", null));
-            waitFor(() -> {
-                try { return ((Set<?>) tokens.get(web)).contains("reg-1"); } catch (IllegalAccessException e) { throw new AssertionError(e); }
-            });
-            // a registration error keeps the id it had
-            deliver(new Intent(REGISTRATION).putExtra("registration_id", "reg-2").putExtra("error", "SERVICE_NOT_AVAILABLE"));
-            assertEquals("reg-1", settings.getString("push_token", null));
-        } finally {
-            stop.invoke(web);
-        }
+        Set<?> tokens = webServerTokens();
+        deliver(new Intent(REGISTRATION).putExtra("registration_id", "reg-1"));
+        assertEquals("reg-1", settings.getString("push_token", null));
+        waitFor(() -> tokens.contains("reg-1"));
+        // a registration error keeps the id it had
+        deliver(new Intent(REGISTRATION).putExtra("registration_id", "reg-2").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+        assertEquals("reg-1", settings.getString("push_token", null));
     }
 
     @Test
@@ -114,13 +136,16 @@ public class PushAndBootTest {
                 heard.add(intent);
             }
         }, new IntentFilter("registrationComplete"), Context.RECEIVER_NOT_EXPORTED);
-        Robolectric.buildService(GcmIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID")).create().startCommand(0, 1);
+        Set<?> tokens = webServerTokens();
+        Intent refresh = new Intent("com.google.android.gms.iid.InstanceID").setPackage(app.getPackageName());
+        String listener = app.getPackageManager().resolveService(refresh, 0).serviceInfo.name;
+        Robolectric.buildService(Class.forName(listener).asSubclass(Service.class), refresh).create().startCommand(0, 1);
         Intent register = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), register.getComponent().getClassName());
         Robolectric.buildService(RegistrationIntentService.class, register).create().startCommand(0, 1);
         waitFor(() -> !heard.isEmpty());
         String token = settings.getString("push_token", null);
-        assertEquals(unnamed.InstanceIdClient.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null), token);
+        waitFor(() -> tokens.contains(token));
         assertTrue(settings.getBoolean("sentTokenToServer", false));
         assertTrue(settings.getStringSet("subscribed_topics", null).contains("/topics/global"));
         assertEquals(1, heard.size());

@@ -1,3 +1,4 @@
+// Stand-in for Play services' InstanceID (play-services-iid is not served): getToken hands out a token made on this device, kept in the default preferences for each sender and scope, and asks no server.
 package unnamed;
 
 import android.content.Context;
@@ -7,11 +8,6 @@ import android.preference.PreferenceManager;
 
 import java.util.UUID;
 
-/**
- * Stands in for Play services' InstanceID (play-services-iid is not served here): getToken hands
- * out a token made on this device, kept in the default preferences for each sender and scope, and
- * asks no server.
- */
 public class InstanceIdClient {
     private final Context context;
 

@@ -1,3 +1,4 @@
+// Stand-in for Play services' GcmPubSub (play-services-gcm is not served): a subscription is checked and kept in the default preferences; nothing is delivered from it.
 package unnamed;
 
 import android.content.Context;
@@ -8,10 +9,6 @@ import android.preference.PreferenceManager;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stands in for Play services' GcmPubSub (play-services-gcm is not served here): a subscription is
- * checked and kept in the default preferences; nothing is delivered from it.
- */
 public class TopicSubscriber {
     private final Context context;
 
