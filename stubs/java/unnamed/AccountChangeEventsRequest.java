@@ -5,11 +5,8 @@ package unnamed;
 import android.accounts.Account;
 
 public final class AccountChangeEventsRequest extends com.google.android.gms.auth.AccountChangeEventsRequest {
-    public final int version;
-
     @SuppressWarnings("deprecation")
     public AccountChangeEventsRequest(int version, int eventIndex, String accountName, Account account) {
-        this.version = version;
         setEventIndex(eventIndex);
         setAccountName(accountName);
         setAccount(account);

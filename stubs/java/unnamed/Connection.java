@@ -2,6 +2,8 @@
 // be run, and a suspension or a disconnect moves the manager back to disconnected.
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 public final class Connection extends ConnectionState.ClientCallbacks {
     public Connection(ClientConnectionManager manager) {
         super(manager);
@@ -25,7 +27,7 @@ public final class Connection extends ConnectionState.ClientCallbacks {
     }
 
     @Override
-    public <A extends ax.b, T extends qx<? extends jx, A>> T execute(T call) {
+    public <A extends ax.b, T extends qx<? extends Result, A>> T execute(T call) {
         return call;
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -16,7 +17,7 @@ public final class ConnectionManager extends ConnectionState.ClientCallbacks {
     private final Lock lock;
 
     public ConnectionManager(ClientConnectionManager manager, ClientSettings clientSettings,
-            Map<GoogleApi<?>, Boolean> optionalApis, AvailabilityProvider availability,
+            Map<GoogleApi<?>, Boolean> optionalApis, GoogleApiAvailabilityLight availability,
             GoogleApi.ClientBuilder<? extends ApiResult, ApiOptions> signInBuilder, Lock lock, Context context) {
         super(manager);
         this.lock = lock;

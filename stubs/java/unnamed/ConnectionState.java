@@ -5,6 +5,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Result;
 
 public final class ConnectionState {
     private ConnectionState() {
@@ -54,7 +55,7 @@ public final class ConnectionState {
         }
 
         @Override
-        public <A extends ax.b, T extends qx<? extends jx, A>> T execute(T call) {
+        public <A extends ax.b, T extends qx<? extends Result, A>> T execute(T call) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
     }

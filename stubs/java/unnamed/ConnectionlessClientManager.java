@@ -18,9 +18,7 @@ public final class ConnectionlessClientManager {
     public final boolean filtering;
     public final ConnectionEvents events;
     public boolean connecting;
-    public boolean connected;
     public Map<ApiKey<?>, ConnectionResult> resultMap;
-    public Map<ApiKey<?>, ConnectionResult> extraResults;
     public ConnectionResult connectionResult;
 
     public ConnectionlessClientManager(Map<?, ApiClientEntry> clients, boolean filtering, ConnectionEvents events) {
@@ -62,7 +60,7 @@ public final class ConnectionlessClientManager {
     }
 
     public static Map<ApiKey<?>, ConnectionResult> getExtraResults(ConnectionlessClientManager m) {
-        return m.extraResults;
+        return null;
     }
 
     public static ConnectionResult getConnectionResult(ConnectionlessClientManager m) {
@@ -90,7 +88,6 @@ public final class ConnectionlessClientManager {
 
     public static void finishConnecting(ConnectionlessClientManager m) {
         m.connecting = false;
-        m.connected = true;
     }
 
     public static void notifySuccess(ConnectionlessClientManager m) {

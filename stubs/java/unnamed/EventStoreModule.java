@@ -7,6 +7,6 @@ public final class EventStoreModule {
     }
 
     public static EventStoreConfig b() {
-        return EventStoreConfig.DEFAULT;
+        return new EventStoreConfig();
     }
 }

@@ -5,15 +5,6 @@ package unnamed;
 import com.google.firebase.FirebaseApp;
 
 public final class FirebaseInstanceId {
-    public final FirebaseApp app;
-    public final qn0 userAgent;
-    public final ar0 heartBeat;
-    public final tn0 installations;
-
     public FirebaseInstanceId(FirebaseApp app, qn0 userAgent, ar0 heartBeat, tn0 installations) {
-        this.app = app;
-        this.userAgent = userAgent;
-        this.heartBeat = heartBeat;
-        this.installations = installations;
     }
 }

@@ -3,13 +3,6 @@
 package unnamed;
 
 public final class FirebaseMessaging {
-    public final AppInstance app;
-    public final FirebaseInstanceId instanceId;
-    public final TransportProvider transportProvider;
-
     public FirebaseMessaging(AppInstance app, FirebaseInstanceId instanceId, TransportProvider transportProvider) {
-        this.app = app;
-        this.instanceId = instanceId;
-        this.transportProvider = transportProvider;
     }
 }

@@ -4,6 +4,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
@@ -40,6 +42,6 @@ public class GoogleApi<O> extends ax<O> {
 
     public abstract static class ClientBuilder<C extends ApiRequest, O> {
         public abstract C buildClient(Context context, Looper looper, ClientSettings clientSettings, O options,
-                Api.ConnectionCallbacks connectionCallbacks, Api.ConnectionFailedListener connectionFailedListener);
+                GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
     }
 }

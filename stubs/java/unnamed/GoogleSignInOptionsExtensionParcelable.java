@@ -12,8 +12,6 @@ import java.util.List;
 
 public final class GoogleSignInOptionsExtensionParcelable
         extends com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable {
-    public final int version;
-
     public GoogleSignInOptionsExtensionParcelable(int version, final int type, final Bundle options) {
         super(new GoogleSignInOptionsExtension() {
             @Override
@@ -31,6 +29,5 @@ public final class GoogleSignInOptionsExtensionParcelable
                 return Collections.emptyList();
             }
         });
-        this.version = version;
     }
 }

@@ -8,11 +8,12 @@ import android.view.MenuItem;
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 public class MenuItemWrapper extends MenuWrapperICS {
     private final Context context;
 
-    public MenuItemWrapper(Context context, SubMenuDelegate menu) {
+    public MenuItemWrapper(Context context, SupportSubMenu menu) {
         super(context, menu);
         this.context = context;
     }

@@ -6,10 +6,7 @@ import android.app.PendingIntent;
 import android.os.Bundle;
 
 public final class ProxyResponse extends com.google.android.gms.auth.api.proxy.ProxyResponse {
-    public final int version;
-
     public ProxyResponse(int version, int serviceStatus, PendingIntent recovery, int statusCode, Bundle headers, byte[] body) {
         super(serviceStatus, recovery, statusCode, headers, body);
-        this.version = version;
     }
 }

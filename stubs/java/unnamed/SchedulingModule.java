@@ -9,6 +9,6 @@ public final class SchedulingModule {
     }
 
     public static WorkScheduler a(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
-        return new WorkScheduler(context, eventStore, config, clock);
+        return new WorkScheduler();
     }
 }

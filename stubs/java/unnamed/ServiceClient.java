@@ -8,11 +8,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public abstract class ServiceClient {
     private final Context context;
 
     protected ServiceClient(Context context, Looper looper, int serviceId, ClientSettings clientSettings,
-            ApiRequest.ConnectionCallbacks connectionCallbacks, ApiRequest.ConnectionFailedListener connectionFailedListener) {
+            GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         this.context = context;
     }
 

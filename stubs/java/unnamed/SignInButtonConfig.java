@@ -3,11 +3,4 @@
 package unnamed;
 
 public final class SignInButtonConfig {
-    public final int buttonSize;
-    public final int colorScheme;
-
-    public SignInButtonConfig(int buttonSize, int colorScheme) {
-        this.buttonSize = buttonSize;
-        this.colorScheme = colorScheme;
-    }
 }

@@ -5,22 +5,17 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.signin.internal.zaj;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
 public class SignInClient implements ApiResult {
-    public final Context context;
-    public final ClientSettings clientSettings;
-    public final SignInApi.SignInOptions options;
     public volatile zaj response;
 
     public SignInClient(Context context, Looper looper, ClientSettings clientSettings, SignInApi.SignInOptions options,
-            Api.ConnectionCallbacks connectionCallbacks, Api.ConnectionFailedListener connectionFailedListener) {
-        this.context = context;
-        this.clientSettings = clientSettings;
-        this.options = options;
+            GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     }
 
     public static void handleResponse(SignInClient client, zaj response) {

@@ -1,20 +1,12 @@
 // Stand-in for the transport runtime's SendRequest and its builder under obfuscated names (library code the
-// app carried): the builder keeps what it is given.
+// app carried).
 package unnamed;
 
-public final class aq {
-    public final bq context;
-    public final jo<?> event;
-    public final String transportName;
-    public final lo<?, byte[]> transformer;
-    public final io encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transformer;
 
-    private aq(a builder) {
-        this.context = builder.context;
-        this.event = builder.event;
-        this.transportName = builder.transportName;
-        this.transformer = builder.transformer;
-        this.encoding = builder.encoding;
+public final class aq {
+    private aq() {
     }
 
     public static a a() {
@@ -22,39 +14,28 @@ public final class aq {
     }
 
     public static final class a {
-        private bq context;
-        private jo<?> event;
-        private String transportName;
-        private lo<?, byte[]> transformer;
-        private io encoding;
-
         public a e(bq context) {
-            this.context = context;
             return this;
         }
 
-        public a c(jo<?> event) {
-            this.event = event;
+        public a c(Event<?> event) {
             return this;
         }
 
         public a f(String transportName) {
-            this.transportName = transportName;
             return this;
         }
 
-        public a d(lo<?, byte[]> transformer) {
-            this.transformer = transformer;
+        public a d(Transformer<?, byte[]> transformer) {
             return this;
         }
 
         public a b(io encoding) {
-            this.encoding = encoding;
             return this;
         }
 
         public aq a() {
-            return new aq(this);
+            return new aq();
         }
     }
 }

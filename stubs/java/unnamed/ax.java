@@ -5,10 +5,12 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public class ax<O> {
     public abstract static class a {
-        public abstract f c(Context context, Looper looper, t10 clientSettings, Object options, fx.b connectionCallbacks,
-                fx.c connectionFailedListener);
+        public abstract f c(Context context, Looper looper, t10 clientSettings, Object options,
+                GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
     }
 
     public interface b {

@@ -2,13 +2,15 @@
 // the app carried): errors go to EventSender.handleError.
 package unnamed;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+
 public final class dq {
-    private static final oo INSTANCE = EventSender::handleError;
+    private static final TransportScheduleCallback INSTANCE = EventSender::handleError;
 
     private dq() {
     }
 
-    public static oo b() {
+    public static TransportScheduleCallback b() {
         return INSTANCE;
     }
 }

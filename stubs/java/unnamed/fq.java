@@ -2,6 +2,8 @@
 // (library code the app carried).
 package unnamed;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+
 public interface fq {
-    void a(aq request, oo callback);
+    void a(aq request, TransportScheduleCallback callback);
 }

@@ -2,9 +2,4 @@
 package unnamed;
 
 public final class io {
-    public final String name;
-
-    public io(String name) {
-        this.name = name;
-    }
 }

@@ -2,5 +2,7 @@
 // (library code the app carried).
 package unnamed;
 
-public interface qx<R extends jx, A extends ax.b> {
+import com.google.android.gms.common.api.Result;
+
+public interface qx<R extends Result, A extends ax.b> {
 }

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AccountChangeEventsRequestCreator implements Parcelable.Creator {
 
@@ -14,30 +15,30 @@ public final class AccountChangeEventsRequestCreator implements Parcelable.Creat
         int eventIndex = 0;
         int version = 0;
 
-        int end = SafeParcelReader.G(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields are read until the recorded end, in any order. Ids 1 to 4 map to eventIndex,
         // version, accountName and account, and unknown ids go to the default branch.
         while (parcel.dataPosition() < end) {
-            int key = SafeParcelReader.y(parcel);
-            switch (SafeParcelReader.u(key)) {
+            int key = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(key)) {
                 case 1:
-                    eventIndex = SafeParcelReader.A(parcel, key);
+                    eventIndex = SafeParcelReader.readInt(parcel, key);
                     break;
                 case 2:
-                    version = SafeParcelReader.A(parcel, key);
+                    version = SafeParcelReader.readInt(parcel, key);
                     break;
                 case 3:
-                    accountName = SafeParcelReader.o(parcel, key);
+                    accountName = SafeParcelReader.createString(parcel, key);
                     break;
                 case 4:
-                    account = SafeParcelReader.n(parcel, key, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, key, Account.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.F(parcel, key);
+                    SafeParcelReader.skipUnknownField(parcel, key);
                     break;
             }
         }
-        SafeParcelReader.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Missing fields stay at 0 or null. The argument order follows the field ids 1 to 4.
         return new AccountChangeEventsRequest(eventIndex, version, accountName, account);
     }

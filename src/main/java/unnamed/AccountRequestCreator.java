@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,7 +13,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Position where this object's data stops. Every field must be consumed up to exactly
         // here.
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Set<Integer> readFields = new HashSet<>();
         int intField1 = 0;
         String stringField3 = null;
@@ -21,27 +22,27 @@ public final class AccountRequestCreator implements Parcelable.Creator {
         zzt parcelableField2 = null;
         // Fields arrive in any order. Absent ones keep the defaults above.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             switch (fieldId) {
                 case 1:
-                    intField1 = ParcelReader.readInt(parcel, header);
+                    intField1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    parcelableField2 = ParcelReader.readParcelable(parcel, header, zzt.CREATOR);
+                    parcelableField2 = SafeParcelReader.createParcelable(parcel, header, zzt.CREATOR);
                     break;
                 case 3:
-                    stringField3 = ParcelReader.readString(parcel, header);
+                    stringField3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    stringField4 = ParcelReader.readString(parcel, header);
+                    stringField4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    stringField5 = ParcelReader.readString(parcel, header);
+                    stringField5 = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown field ids are skipped. The continue keeps them out of readFields.
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
             // remember which fields were present
@@ -54,7 +55,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
         }
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=").append(end);
-        throw new ParcelReader.ParcelReadException(sb.toString(), parcel);
+        throw new SafeParcelReader.ParseException(sb.toString(), parcel);
     }
 
     @Override

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * A cache of availability results keyed by the required version code.
  */
@@ -11,10 +14,10 @@ public class AvailabilityCache {
      * Maps a minimum version code to its availability result; -1 marks a missing entry.
      */
     public final SparseIntArray valueCache = new SparseIntArray();
-    public AvailabilityProvider provider;
+    public GoogleApiAvailabilityLight provider;
 
-    public AvailabilityCache(AvailabilityProvider provider) {
-        Checks.checkNotNull(provider);
+    public AvailabilityCache(GoogleApiAvailabilityLight provider) {
+        Preconditions.checkNotNull(provider);
         this.provider = provider;
     }
 
@@ -23,8 +26,8 @@ public class AvailabilityCache {
     }
 
     public int getAvailability(Context context, GoogleApi.ApiRequest apiRequest) {
-        Checks.checkNotNull(context);
-        Checks.checkNotNull(apiRequest);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(apiRequest);
         int availability = 0;
         // Requests that need no availability check return 0 and never touch the cache.
         if (!apiRequest.requiresAvailability()) {
@@ -50,7 +53,7 @@ public class AvailabilityCache {
             availability = index;
         }
         if (availability == -1) {
-            availability = provider.checkAvailability(context, gmsVersionCode);
+            availability = provider.isGooglePlayServicesAvailable(context, gmsVersionCode);
         }
         // Non-zero results are cached too, so later calls do not ask again until clearCache.
         this.valueCache.put(gmsVersionCode, availability);

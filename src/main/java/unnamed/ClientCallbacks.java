@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Connection lifecycle plus call execution; execute returns the same call type it was given.
@@ -18,7 +19,7 @@ public interface ClientCallbacks {
 
     void onConnected(Bundle bundle);
 
-    <A extends ax.b, T extends qx<? extends jx, A>> T execute(T call);
+    <A extends ax.b, T extends qx<? extends Result, A>> T execute(T call);
 
     void onConnectionFailed(ConnectionResult connectionResult, ax<?> api, boolean isOptional);
 }

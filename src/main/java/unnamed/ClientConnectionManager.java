@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Result;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -30,7 +32,7 @@ public final class ClientConnectionManager implements ConnectionController, Conn
 
 	public final Lock lock;
 
-	public final AvailabilityProvider settings;
+	public final GoogleApiAvailabilityLight settings;
 
 	public final Map<GoogleApi.ClientKey<?>, GoogleApi.ApiRequest> clients;
 
@@ -114,7 +116,7 @@ public final class ClientConnectionManager implements ConnectionController, Conn
 		}
 	}
 
-	public ClientConnectionManager(final Context context, final ClientLifecycle lifecycle, final Lock lock, final Looper looper, final AvailabilityProvider settings, final Map<GoogleApi.ClientKey<?>, GoogleApi.ApiRequest> clients, final ClientSettings clientSettings, final Map<GoogleApi<?>, Boolean> optionalApis, final GoogleApi.ClientBuilder<? extends ApiResult, ApiOptions> clientBuilder, final ArrayList<ClientHook> hooks, final ConnectionEvents statusListener) {
+	public ClientConnectionManager(final Context context, final ClientLifecycle lifecycle, final Lock lock, final Looper looper, final GoogleApiAvailabilityLight settings, final Map<GoogleApi.ClientKey<?>, GoogleApi.ApiRequest> clients, final ClientSettings clientSettings, final Map<GoogleApi<?>, Boolean> optionalApis, final GoogleApi.ClientBuilder<? extends ApiResult, ApiOptions> clientBuilder, final ArrayList<ClientHook> hooks, final ConnectionEvents statusListener) {
 		this.context = context;
 		this.lock = lock;
 		this.settings = settings;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class Component<T extends Component> {
     public final Renderer renderer;
 
     public Component(Host host, u40 logger) {
-        j20.k(host);
+        Preconditions.checkNotNull(host);
         this.host = host;
         this.children = new ArrayList<>();
         // The renderer receives this component before the constructor finishes, so during

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
- * Declares nothing of its own; all behaviour comes from p00.
+ * Declares nothing of its own; all behaviour comes from DialogFragment.
  */
-public class ConfirmDialog extends p00 {
+public class ConfirmDialog extends DialogFragment {
 }

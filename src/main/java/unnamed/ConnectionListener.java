@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class ConnectionListener implements ApiClient.Callbacks, ApiClient.FailureListener {
+public final class ConnectionListener implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public final ConnectionManager owner;
 

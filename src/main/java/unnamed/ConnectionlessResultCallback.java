@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.ApiKey;
 
@@ -38,7 +40,7 @@ public final class ConnectionlessResultCallback implements ResultCallback<Map<Ap
                 if (task.isSuccessful()) {
                     // On success every client maps to RESULT_SUCCESS, and the map is sized to the
                     // client count.
-                    ConnectionlessClientManager.setResultMap(this.manager, new ArrayMapCompat<>(ConnectionlessClientManager.getClients(this.manager).size()));
+                    ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
                     for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
                         ConnectionlessClientManager.getResultMap(this.manager).put(apiClientEntry.getApiKey(), ConnectionResult.RESULT_SUCCESS);
                     }
@@ -49,7 +51,7 @@ public final class ConnectionlessResultCallback implements ResultCallback<Map<Ap
                         // With filtering on, each client keeps its own result unless
                         // shouldMarkUnavailable replaces it with a fixed code 16.
                         if (ConnectionlessClientManager.isFilteringResults(this.manager)) {
-                            ConnectionlessClientManager.setResultMap(this.manager, new ArrayMapCompat<>(ConnectionlessClientManager.getClients(this.manager).size()));
+                            ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
                             for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
                                 keySet = apiClientEntry.getApiKey();
                                 ConnectionResult a = apiKey2.getConnectionResult(apiClientEntry);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
+
 /**
  * Wraps each event with this sender's context, transport name, transformer and encoder, and hands
  * it to the transport.
@@ -8,10 +12,10 @@ public final class EventSender<T> implements mo<T> {
     public final bq context;
     public final String transportName;
     public final io encoder;
-    public final lo<T, byte[]> transformer;
+    public final Transformer<T, byte[]> transformer;
     public final fq transport;
 
-    public EventSender(bq context, String transportName, io encoder, lo<T, byte[]> transformer, fq transport) {
+    public EventSender(bq context, String transportName, io encoder, Transformer<T, byte[]> transformer, fq transport) {
         this.context = context;
         this.transportName = transportName;
         this.encoder = encoder;
@@ -23,11 +27,11 @@ public final class EventSender<T> implements mo<T> {
     }
 
     @Override
-    public void a(jo<T> event) {
+    public void a(Event<T> event) {
         sendEventWithPriority(event, dq.b());
     }
 
-    public void sendEventWithPriority(jo<T> event, oo priority) {
+    public void sendEventWithPriority(Event<T> event, TransportScheduleCallback priority) {
         fq transport = this.transport;
         aq.a builder = aq.a();
         builder.e(this.context);

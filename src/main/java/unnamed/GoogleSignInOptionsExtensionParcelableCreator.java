@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class GoogleSignInOptionsExtensionParcelableCreator implements Parcelable.Creator {
 
@@ -13,28 +14,28 @@ public final class GoogleSignInOptionsExtensionParcelableCreator implements Parc
         int version = 0;
         Bundle extensionOptions = null;
 
-        int end = SafeParcelReader.G(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields are read until the recorded end, in whatever order they appear. Ids 1 to 3 map to
         // version, type and extension options, and any other id goes to the default branch.
         while (parcel.dataPosition() < end) {
-            int key = SafeParcelReader.y(parcel);
+            int key = SafeParcelReader.readHeader(parcel);
 
-            switch (SafeParcelReader.u(key)) {
+            switch (SafeParcelReader.getFieldId(key)) {
                 case 1:
-                    version = SafeParcelReader.A(parcel, key);
+                    version = SafeParcelReader.readInt(parcel, key);
                     break;
                 case 2:
-                    type = SafeParcelReader.A(parcel, key);
+                    type = SafeParcelReader.readInt(parcel, key);
                     break;
                 case 3:
-                    extensionOptions = SafeParcelReader.f(parcel, key);
+                    extensionOptions = SafeParcelReader.createBundle(parcel, key);
                     break;
                 default:
-                    SafeParcelReader.F(parcel, key);
+                    SafeParcelReader.skipUnknownField(parcel, key);
                     break;
             }
         }
-        SafeParcelReader.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields absent from the parcel keep their defaults: version and type stay 0 and
         // extensionOptions stays null. Version comes before type here.
         return new GoogleSignInOptionsExtensionParcelable(version, type, extensionOptions);

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
  * The menu drives the presenter through these calls; state from onSaveInstanceState is what
@@ -17,7 +18,7 @@ public interface MenuPresenter {
 
     void updateMenuView(boolean z);
 
-    boolean onSubMenuSelected(MenuItemHolder subMenuBuilder);
+    boolean onSubMenuSelected(SubMenuBuilder subMenuBuilder);
 
     void onCloseMenu(MenuBuilder menuBuilder, boolean z);
 

@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class ProxyClientFactory extends ax.a {
     @Override
-    public final ax.f c(Context context, Looper looper, t10 clientSettings, Object options, fx.b connectionCallbacks,
-            fx.c connectionFailedListener) {
+    public final ax.f c(Context context, Looper looper, t10 clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+            GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // options must be a qu; any other type throws ClassCastException here.
         return new r80(context, looper, clientSettings, (qu) options, connectionCallbacks, connectionFailedListener);
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a ProxyResponse from a parcel of tagged fields. Ids 1-5 and 1000 fill the constructor
@@ -15,39 +16,39 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         Bundle bundle = null;
         byte[] payload = null;
-        int end = o20.G(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         PendingIntent pendingIntent = null;
         int version = 0;
         int statusCode = 0;
         int serviceStatus = 0;
         // Fields may come in any order. A field that never appears keeps its default of 0 or null.
         while (in.dataPosition() < end) {
-            int header = o20.y(in);
-            switch (o20.u(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    serviceStatus = o20.A(in, header);
+                    serviceStatus = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    pendingIntent = o20.n(in, header, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(in, header, PendingIntent.CREATOR);
                     break;
                 case 3:
-                    statusCode = o20.A(in, header);
+                    statusCode = SafeParcelReader.readInt(in, header);
                     break;
                 case 4:
-                    bundle = o20.f(in, header);
+                    bundle = SafeParcelReader.createBundle(in, header);
                     break;
                 case 5:
-                    payload = o20.g(in, header);
+                    payload = SafeParcelReader.createByteArray(in, header);
                     break;
                 case 1000:
-                    version = o20.A(in, header);
+                    version = SafeParcelReader.readInt(in, header);
                     break;
                 default:
-                    o20.F(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        o20.t(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         // Argument order differs from id order: version (id 1000) comes first, then ids 1, 2, 3,
         // 4, 5.
         return new ProxyResponse(version, serviceStatus, pendingIntent, statusCode, bundle, payload);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
@@ -8,5 +9,5 @@ public interface StatusResultApi {
     /**
      * Gives a pending result that later yields the Status for the request.
      */
-    PendingResult<Status> requestStatus(Api request);
+    PendingResult<Status> requestStatus(GoogleApiClient request);
 }

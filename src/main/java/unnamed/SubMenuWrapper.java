@@ -6,15 +6,17 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Forwards every SubMenu call to the delegate. Setters return this wrapper rather than the
  * delegate, so chained calls stay on the wrapper.
  */
 public class SubMenuWrapper extends MenuItemWrapper implements SubMenu {
 
-	public final SubMenuDelegate menu;
+	public final SupportSubMenu menu;
 
-	public SubMenuWrapper(final Context context, final SubMenuDelegate menu) {
+	public SubMenuWrapper(final Context context, final SupportSubMenu menu) {
 		super(context, menu);
 		this.menu = menu;
 	}

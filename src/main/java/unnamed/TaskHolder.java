@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Plain holder with public fields. Both stay null until assigned.
@@ -9,9 +10,9 @@ public final class TaskHolder {
 
 	public ApiKey<?> task;
 
-	public BoolTask<Boolean> booleanTask;
+	public TaskCompletionSource<Boolean> booleanTask;
 
-	public final BoolTask<Boolean> getBooleanTask() {
+	public final TaskCompletionSource<Boolean> getBooleanTask() {
 		return this.booleanTask;
 	}
 
