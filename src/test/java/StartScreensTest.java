@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sybezo.*;
+import com.sybezo.net.service.MentService;
 import com.sybezo.ref.AppManager;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,7 @@ public class StartScreensTest {
         AuctionStateManager.auctionDate = "";
         AppManager.isFinishing = AppManager.isTerminated = AppManager.isPaused = AppManager.isShuttingDown = false;
         AppManager.isForcedStop = AppManager.isLaunchedFlag = MainActivity2.duplicateLogin = MainActivity2.exitRequested = false;
+        MentService.socket = null;
     }
 
     /** AppStartRun's steps: launcher, login page, the member logs in and takes the live auction link. */
@@ -101,6 +104,9 @@ public class StartScreensTest {
         // the four lanes are linked, and the watched lane A knows the member
         assertTrue(host.until(() -> host.lanes.lanes.values().stream().allMatch(l -> !l.clients.isEmpty()), 5000));
         assertEquals("m1001", host.lanes.lanes.get("A").clients.get(0).member);
+        // and the announcement link is up on its port
+        assertTrue(host.until(() -> MentService.getSocket() != null && MentService.getSocket().isConnected(), 5000));
+        assertEquals(10109, ((InetSocketAddress) MentService.getSocket().getRemoteAddress()).getPort());
         // Lanechange's Yes moves the live auction to the lane MainActivity2 recorded
         AppManager.getInstance().currentLane = "B_LANE";
         assertTrue(press(Lanechange.class, R.id.ybutton).isFinishing());

@@ -6,7 +6,7 @@ import android.accounts.Account;
 
 public final class AccountChangeEventsRequest extends com.google.android.gms.auth.AccountChangeEventsRequest {
     @SuppressWarnings("deprecation")
-    public AccountChangeEventsRequest(int version, int eventIndex, String accountName, Account account) {
+    public AccountChangeEventsRequest(int eventIndex, int version, String accountName, Account account) {
         setEventIndex(eventIndex);
         setAccountName(accountName);
         setAccount(account);
