@@ -1350,15 +1350,15 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             this.vehicleName.setText(this.currentItem.vehicleName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (this.currentItem.optionText.length() > 1) {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 } else {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 }
             } else {
                 if (this.currentItem.optionText.length() > 1) {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 } else {
-                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.yearType + " | " + this.currentItem.transmissionType + " | " + this.currentItem.driveKm + " | " + this.currentItem.fuelName + " | " + this.currentItem.color + " | " + this.currentItem.vehiclePoint + this.currentItem.vehicleDegree));
+                    this.vehicleDesc.setText(Html.fromHtml(this.currentItem.getDescription()));
                 }
             }
             this.vehicleChanges.setText(this.currentItem.editSummary);
