@@ -186,10 +186,12 @@ public class LaneControlServer {
             started = true;
             broadcast("ST|Y|" + exhibitNo());
             broadcast(row("SS", auctionNo));
-            for (Lane lane : opening ? lanes.values() : List.<Lane>of()) {
-                for (Client client : lane.clients) {
-                    if (!client.member.isEmpty()) {
-                        lane.admit(client);
+            if (opening) {
+                for (Lane lane : lanes.values()) {
+                    for (Client client : lane.clients) {
+                        if (!client.member.isEmpty()) {
+                            lane.admit(client);
+                        }
                     }
                 }
             }
