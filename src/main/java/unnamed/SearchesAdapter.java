@@ -1,95 +1,30 @@
 package unnamed;
 
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.sybezo.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the searches list; a tap highlights the row and hands its exhibit number and amount text
- * to the listener.
+ * Rows of the searches list; a tap hands its exhibit number and amount text to the listener.
  */
-public class SearchesAdapter extends RecyclerView.Adapter<SearchesAdapter.ViewHolder> {
+public class SearchesAdapter extends ListRowsAdapter<SearchesModel.Item> {
 
     public final FragmentListener listener;
-    public final List<SearchesModel.Item> items = new ArrayList<SearchesModel.Item>();
-    public int selectedPosition = -1;
 
     public SearchesAdapter(List<SearchesModel.Item> _items, FragmentListener _listener) {
-        items.addAll(_items);
+        super(_items, R.layout.fragment_searches, R.id.startAmt);
         listener = _listener;
     }
 
-    // A null list empties the adapter; any replacement clears the selection
-    public void replaceItems(ArrayList<SearchesModel.Item> _items, int _page) {
-        items.clear();
-        selectedPosition = -1;
-        if (_items != null) {
-            items.addAll(_items);
-        }
-        notifyDataSetChanged();
+    @Override
+    protected String[] columns(SearchesModel.Item item) {
+        return new String[] {item.itemNo, item.vehicleName, item.modelYear, item.startAmt};
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_searches, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
-        SearchesModel.Item item = items.get(position);
-        holder.itemNoView.setText(item.itemNo);
-        holder.vehicleNameView.setText(item.vehicleName);
-        holder.modelYearView.setText(item.modelYear);
-        holder.startAmtView.setText(item.startAmt + " 만원");
-
-        // The selected row is light with dark text, the others dark with white text
-        int bg = Color.parseColor(selectedPosition == position ? "#FCEFF6" : "#595D70");
-        int fg = Color.parseColor(selectedPosition == position ? "#000000" : "#FFFFFF");
-        for (TextView view : new TextView[] {holder.itemNoView, holder.vehicleNameView, holder.modelYearView, holder.startAmtView}) {
-            view.setBackgroundColor(bg);
-            view.setTextColor(fg);
-        }
-
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectedPosition = position;
-                if (listener != null) {
-                    listener.onSelectionChanged(Constants.RequestKind.Searches, String.valueOf(holder.itemNoView.getText()),
-                            String.valueOf(holder.startAmtView.getText()));
-                }
-                notifyDataSetChanged();
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public final TextView itemNoView;
-        public final TextView vehicleNameView;
-        public final TextView modelYearView;
-        public final TextView startAmtView;
-
-        public ViewHolder(View view) {
-            super(view);
-            itemNoView = (TextView) view.findViewById(R.id.itemNo);
-            vehicleNameView = (TextView) view.findViewById(R.id.vehicleName);
-            modelYearView = (TextView) view.findViewById(R.id.modelYear);
-            startAmtView = (TextView) view.findViewById(R.id.startAmt);
+    protected void picked(String exhibitNo, String amount) {
+        if (listener != null) {
+            listener.onSelectionChanged(Constants.RequestKind.Searches, exhibitNo, amount);
         }
     }
 }
