@@ -31,7 +31,6 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.Writer;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -42,7 +41,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import unnamed.AnalyticsTracker;
 import unnamed.AuctionStateManager;
 import unnamed.Constants;
 import unnamed.LaneMessenger;
@@ -63,14 +61,7 @@ public class LiveAuctionTest {
 
     @Before
     public void startServers() throws Exception {
-        // the app's singletons outlive Robolectric's fresh Application: each test starts from scratch
-        for (Class<?> type : new Class<?>[] {AuctionStateManager.class, LaneMessenger.class, AnalyticsTracker.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        AuctionStateManager.currentLane = Constants.Lane.A_LANE;
-        AppManager.isShuttingDown = AppManager.isFinishing = MainActivity2.exitRequested = false;
+        StartScreensTest.reset();
         System.setOut(new PrintStream(console, true) {
             @Override
             public void println(String line) {
