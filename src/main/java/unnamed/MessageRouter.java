@@ -278,9 +278,7 @@ public class MessageRouter {
                 orderResponse.parse(lane, words);
             }
 
-            // indexOf <= 0 treats a member code found at index 0 the same as one that is absent
-            // (-1).
-            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) <= 0) {
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) < 0) {
                 orderResponse.setResultCode(3);
             }
         } else {
@@ -305,7 +303,7 @@ public class MessageRouter {
         try {
             BaseParser parser = this.parseMessage(lane, message);
             if (message.startsWith("SA")) {
-                if ("Y".equals(parser.status)) {
+                if ("Y".equals(parser.status) && AnalyticsTracker.getInstance().getMemberId().equals(parser.memberId)) {
                     AnalyticsTracker.getInstance().loggedIn = true;
                     LaneMessenger.getInstance().setLoggedIn(true);
                 } else if ("D".equals(parser.status) || "N".equals(parser.status) && LaneMessenger.getInstance().isLoginPending()) {
@@ -313,8 +311,8 @@ public class MessageRouter {
                 }
             }
 
-            // An SA "Y" has just set loggedIn, so it is dispatched in this same call. While
-            // suspended, only SR, SE, SW and SH get through.
+            // An SA "Y" for this member has just set loggedIn, so it is dispatched in this same
+            // call. While suspended, only SR, SE, SW and SH get through.
             if ((AnalyticsTracker.getInstance().loggedIn || parser.getResultCode() == 103) && (!LaneMessenger.getInstance().isSuspended() || message.startsWith("SR") || message.startsWith("SE") || message.startsWith("SW") || message.startsWith("SH"))) {
                 this.dispatchResponse(lane, parser);
             }

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The router's rules: which lane replies reach the screen, and as which callback. */
@@ -88,14 +89,21 @@ public class MessageRouterTest {
     }
 
     @Test
+    public void loginReplyForAnotherMemberDoesNotLogIn() {
+        AnalyticsTracker.getInstance().loggedIn = false;
+        assertEquals(Arrays.asList(), hear(B, "SA|m1002|Y|2001|640"));
+        assertFalse(AnalyticsTracker.getInstance().loggedIn);
+    }
+
+    @Test
     public void waitingMessages() {
         assertEquals(Arrays.asList("onIdle", "onNone", "onNone"), hear(A, "SW|E", "SW|E|E", "SW|B|E", "SW|E|B"));
     }
 
     @Test
     public void loggedInElsewhereUnlessTheListNamesThisMembersCode() {
-        assertEquals(Arrays.asList("onDuplicateLogin", "onDuplicateLogin", "onNone"),
-                hear(A, "SD|m1001|", "SD|m1001|C2002", "SD|m1001|C2002,C1001"));
+        assertEquals(Arrays.asList("onDuplicateLogin", "onDuplicateLogin", "onNone", "onNone"),
+                hear(A, "SD|m1001|", "SD|m1001|C2002", "SD|m1001|C2002,C1001", "SD|m1001|C1001,C2002"));
     }
 
     @Test
