@@ -318,6 +318,18 @@ public class StartScreensTest {
         }
     }
 
+    /** Lanes stopped, started again and stopped before they bind again: Android refuses to unbind a link twice. */
+    @Test
+    public void lanesStopAgainBeforeTheyRebind() {
+        AppManager app = AppManager.getInstance();
+        app.startLaneServices();
+        app.bindALaneService();
+        app.stopLaneServices();
+        shadowOf(host.app).setUnbindServiceShouldThrowIllegalArgument(true);
+        app.startLaneServices();
+        app.stopLaneServices();
+    }
+
     /** Lane A's status row in the given stage, handed to the router as the lane's reader does. */
     @Test
     public void endedAuctionOpensTheEndView() throws Exception {

@@ -225,14 +225,15 @@ public class AppManager extends Application {
 
 	/**
 	 * Handles only lanes marked started. Unbinding comes before stopService because a service
-	 * bound with BIND_AUTO_CREATE keeps running while bound. A lane that was started but never
-	 * bound skips the unbind.
+	 * bound with BIND_AUTO_CREATE keeps running while bound. A lane that was started but not bound
+	 * since the last unbind skips the unbind.
 	 */
 	public void stopLaneServices() {
 		if (aLaneStarted) {
 			if(null != aLaneConnection){
 				appContext.unbindService(aLaneConnection);
 				aLaneService    = null;
+				aLaneConnection = null;
 			}
 			// The intent is always set together with the started flag in startLaneServices.
 			stopService(aLaneIntent);
@@ -243,6 +244,7 @@ public class AppManager extends Application {
 			if(null != bLaneConnection) {
 				appContext.unbindService(bLaneConnection);
 				bLaneService    = null;
+				bLaneConnection = null;
 			}
 			stopService(bLaneIntent);
 			bLaneStarted = false;
@@ -252,6 +254,7 @@ public class AppManager extends Application {
 			if(null != cLaneConnection) {
 				appContext.unbindService(cLaneConnection);
 				cLaneService    = null;
+				cLaneConnection = null;
 			}
 			stopService(cLaneIntent);
 			cLaneStarted = false;
@@ -261,6 +264,7 @@ public class AppManager extends Application {
 			if(null != dLaneConnection) {
 				appContext.unbindService(dLaneConnection);
 				dLaneService    = null;
+				dLaneConnection = null;
 			}
 			stopService(dLaneIntent);
 			dLaneStarted    = false;
@@ -452,9 +456,9 @@ public class AppManager extends Application {
 		appContext = getApplicationContext();
 		getPackageName();
 
-		// scaledDensity includes the user's font scale. For example, 1080x1920 px at 3.0 gives
-		// 360x640, so screenSizeDp is 360, the shorter side.
-		float density = Resources.getSystem().getDisplayMetrics().scaledDensity;
+		// For example, 1080x1920 px at density 3.0 gives 360x640, so screenSizeDp is 360, the
+		// shorter side.
+		float density = Resources.getSystem().getDisplayMetrics().density;
 		int width = Math.round( Resources.getSystem().getDisplayMetrics().widthPixels / density );
 		int height = Math.round( Resources.getSystem().getDisplayMetrics().heightPixels / density );
 		screenSizeDp =  width > height ? height : width;
@@ -513,6 +517,7 @@ public class AppManager extends Application {
 			if(null != aLaneConnection){
 				appContext.unbindService(aLaneConnection);
 				aLaneService    = null;
+				aLaneConnection = null;
 			}
 
 			stopService(aLaneIntent);
@@ -524,6 +529,7 @@ public class AppManager extends Application {
 			if(null != bLaneConnection) {
 				appContext.unbindService(bLaneConnection);
 				bLaneService    = null;
+				bLaneConnection = null;
 			}
 
 			stopService(bLaneIntent);
@@ -535,6 +541,7 @@ public class AppManager extends Application {
 			if(null != cLaneConnection) {
 				appContext.unbindService(cLaneConnection);
 				cLaneService    = null;
+				cLaneConnection = null;
 			}
 
 			stopService(cLaneIntent);
@@ -546,6 +553,7 @@ public class AppManager extends Application {
 			if(null != dLaneConnection) {
 				appContext.unbindService(dLaneConnection);
 				dLaneService    = null;
+				dLaneConnection = null;
 			}
 
 			stopService(dLaneIntent);
