@@ -16,7 +16,7 @@ public final class Constants {
 
 	static {
 		// User Agent 형식의 문자열을 구성한다.
-		String agent = "Mozilla/5.0 (Linux; U; Android " + Build.VERSION.RELEASE + ";" + Locale.getDefault().toString() + "; " + Build.DEVICE + "/" + Build.ID + ")";
+		userAgent = "Mozilla/5.0 (Linux; U; Android " + Build.VERSION.RELEASE + ";" + Locale.getDefault().toString() + "; " + Build.DEVICE + "/" + Build.ID + ")";
 	}
 	
 	/**

@@ -126,8 +126,7 @@ public class AuctionItem {
      * on the main thread, is logged and yields null instead of throwing.
      */
     public final Drawable loadImage(String url) {
-        try {
-            InputStream is = (InputStream) new URL(url).getContent();
+        try (InputStream is = (InputStream) new URL(url).getContent()) {
             Drawable d = Drawable.createFromStream(is, "src name");
             return d;
         } catch (Exception ex) {
@@ -276,9 +275,9 @@ public class AuctionItem {
 
         String editFl = ValueUtil.asString(exhibitInfo.get("EDIT_FL")).trim();
         // Flags are checked in a fixed order, so the summary always lists items in that order.
-        // EDIT_FL1 assigns the text; every later flag appends to whatever editSummary already
-        // holds.
+        // The summary starts empty; each set flag appends its item.
         if ("Y".equals(editFl)) {
+            editSummary = "";
             if ("Y".equals(ValueUtil.asString(exhibitInfo.get("EDIT_FL1")).trim()))
                 editSummary = "년식, ";
             if ("Y".equals(ValueUtil.asString(exhibitInfo.get("EDIT_FL2")).trim()))
