@@ -22,6 +22,7 @@ import unnamed.AuctionStateManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The web server's data as the screens load it: version, default auction information, the four lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,15 @@ public class WebDataTest {
         assertTrue(host.untilScreen(MoveAppStoreWindow.class, 10000));
         assertEquals("1.0.1", StartActivity.latestVersion);
         assertFalse(start.isFinishing());
+    }
+
+    /** Versions compare part by part: installed 1.2.10 is older than 1.3.0. */
+    @Test
+    public void twoDigitVersionPartIsOlderThanTheNextMinor() throws Exception {
+        shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName()).versionName = "1.2.10";
+        host.web.auction.put("version", "1.3.0");
+        host.open(StartActivity.class, null);
+        assertTrue(host.untilScreen(MoveAppStoreWindow.class, 10000));
     }
 
     @Test

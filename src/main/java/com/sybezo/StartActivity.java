@@ -61,13 +61,19 @@ public class StartActivity extends BaseActivity implements MessageListener {
             // which skips the comparison and any navigation.
             jsonObject.getString("rst_code");
             latestVersion = jsonObject.getString("version");
-            // Dots are removed and the rest is compared as an integer, e.g. "1.2.3" gives 123 and
-            // "1.2.4" gives 124, so 123 < 124 opens the store screen. A non-numeric version throws
-            // NumberFormatException, which is not caught here and reaches the caller's handler.
-            String currentVersions = currentVersion.replace(".", "");
-            String latestVersions = latestVersion.replace(".", "");
+            // The versions are compared part by part as integers, a missing part counting as 0,
+            // e.g. "1.2.10" against "1.3.0" stops at 2 < 3 and opens the store screen. A non-numeric
+            // version throws NumberFormatException, which is not caught here and reaches the
+            // caller's handler.
+            String[] currentVersions = currentVersion.split("\\.");
+            String[] latestVersions = latestVersion.split("\\.");
+            int compared = 0;
+            for (int i = 0; compared == 0 && i < Math.max(currentVersions.length, latestVersions.length); i++) {
+                compared = Integer.compare(i < currentVersions.length ? Integer.parseInt(currentVersions[i]) : 0,
+                        i < latestVersions.length ? Integer.parseInt(latestVersions[i]) : 0);
+            }
 
-            if (Integer.parseInt(currentVersions) < Integer.parseInt(latestVersions)) {
+            if (compared < 0) {
 
                 Intent globalintent = new Intent(StartActivity.this, MoveAppStoreWindow.class);
                 globalintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -145,8 +151,9 @@ public class StartActivity extends BaseActivity implements MessageListener {
                 URL versionUrl = new URL(AuctionStateManager.getWebUrl("/comn/getAppVersion.do?appOsTypeCd=aos"));
                 HttpURLConnection versionHTTPConnection = (HttpURLConnection) versionUrl.openConnection();
                 if (versionHTTPConnection != null) {
-                    // The connect timeout is 10 s. No read timeout is set.
+                    // The connect and read timeouts are 10 s each.
                     versionHTTPConnection.setConnectTimeout(10000);
+                    versionHTTPConnection.setReadTimeout(10000);
                     versionHTTPConnection.setRequestMethod("GET");
                     versionHTTPConnection.setDoInput(true);
                     versionHTTPConnection.setDoOutput(true);
