@@ -50,6 +50,10 @@ public class WebDataTest {
         assertTrue(host.untilScreen(MoveAppStoreWindow.class, 10000));
         assertEquals("1.0.1", StartActivity.latestVersion);
         assertFalse(start.isFinishing());
+        // with no store app on the device, Yes leaves the window in place
+        shadowOf(host.app).checkActivities(true);
+        host.current().findViewById(com.sybezo.R.id.ybutton).performClick();
+        assertFalse(host.current().isFinishing());
     }
 
     /** Versions compare part by part: installed 1.2.10 is older than 1.3.0. */

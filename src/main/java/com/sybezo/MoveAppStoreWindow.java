@@ -1,6 +1,7 @@
 package com.sybezo;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.widget.ImageView;
 import com.sybezo.ref.AppManager;
 
 import java.util.List;
+
+import unnamed.Logger;
 
 /**
  * Prompts the user to update from the store. Back is ignored, so a button must be chosen.
@@ -57,16 +60,22 @@ public class MoveAppStoreWindow extends BaseActivity {
     }
 
     public void yesbutton(View v) {
-        // startActivity throws ActivityNotFoundException if no app handles the market: scheme.
+        // startActivity throws ActivityNotFoundException if no app handles the market: scheme;
+        // then the window stays and the app goes on running.
         Intent goMarket = new Intent(Intent.ACTION_VIEW);
         goMarket.addCategory(Intent.CATEGORY_DEFAULT);
         goMarket.setData(Uri.parse("market://details?id=com.sybezo"));
-        startActivity(goMarket);
-        // The store intent is sent first. finishAffinity then closes this task's activities, and
-        // System.exit(0) ends the process.
+        try {
+            startActivity(goMarket);
+        } catch (ActivityNotFoundException e) {
+            Logger.error(e.toString());
+            return;
+        }
+        // The store intent is sent first. finishAffinity then closes this task's activities, the
+        // lanes are closed, and System.exit(0) ends the process.
         finishAffinity();
+        AppManager.getInstance().closeAllLanes();
         System.runFinalization();
         System.exit(0);
-        AppManager.getInstance().closeAllLanes();
     }
 }
