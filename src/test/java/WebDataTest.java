@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AuctionStateManager;
 
@@ -71,10 +74,21 @@ public class WebDataTest {
         assertEquals(0, loading.progressBar.getProgress());
         assertEquals("네트워크에 연결되어 있지 않습니다", loading.processMessageView.getText().toString());
         StartScreensTest.enter(host);
-        loading = host.open(LoadingActivity.class, null);
-        host.step();
-        assertEquals(100, loading.progressBar.getProgress());
-        assertEquals("Successfully System Ready  ....", loading.processMessageView.getText().toString());
+        // a slow server: the screen shows the step under way instead of freezing until the reply
+        CountDownLatch reply = new CountDownLatch(1);
+        host.web.http.createContext("/app/defaultInfo.do", exchange -> {
+            try {
+                reply.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            host.web.exchange(exchange);
+        });
+        LoadingActivity ready = host.open(LoadingActivity.class, null);
+        assertEquals("Start to get the Auction Information ...", ready.processMessageView.getText().toString());
+        reply.countDown();
+        assertTrue(host.until(() -> ready.progressBar.getProgress() == 100, 5000));
+        assertEquals("Successfully System Ready  ....", ready.processMessageView.getText().toString());
         assertEquals("2026-12-16", AuctionStateManager.auctionDate);
         assertEquals(7, AuctionStateManager.totalExhibitCount);
     }

@@ -1,7 +1,6 @@
 package com.sybezo;
 
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.animation.Animation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -41,14 +40,6 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
 
         // Asks for a garbage collection before loading. The VM may ignore it.
         Runtime.getRuntime().gc();
-
-        // Allow network access on the main thread
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-                .permitAll()
-                .build();
-        // permitAll lifts StrictMode checks on this thread, so the blocking network calls in
-        // onResume do not throw NetworkOnMainThreadException.
-        StrictMode.setThreadPolicy(policy);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         processMessageView = (TextView) findViewById(R.id.processMessage);
@@ -94,24 +85,40 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
             updateProgress(20, "Auction Internet Address Fetching Exception ...(호스트 검색 실패.)");
             return;
         }
-        // Steps 40 to 100 run back to back. Each starts a new one-second animation from the
-        // previous value, so only the last message stays visible.
+        // Each step starts a new one-second animation from the previous value. Steps 40 and 60 run
+        // back to back; the default information then loads on a worker thread, and the steps after
+        // it run back on the main thread, so only the last message of each run stays visible.
         updateProgress(40, "RAM Check... (메모리 가능용량 체크.)");
         updateProgress(60, "Start to get the Auction Information ...");
-        try {
-            AuctionStateManager.getInstance().loadDefaultInfo();
-        } catch (Exception e) {
-            updateProgress(62, "Auction Default Information Load Failed ... (경매서버 다운 또는 인터넷 연결 필요.)");
-            Logger.error(e.toString());
-            return;
-        }
-        if (!AuctionStateManager.getInstance().isLoaded()) {
-            updateProgress(65, "Auction Default Information Load Failed ... (경매 기본 정보가 존재하지 않습니다.)");
-            return;
-        }
-        updateProgress(75, "Ready for ControlConnector ...");
-        updateProgress(85, "Successfully System Ready  ....");
-        updateProgress(100, "Successfully System Ready  ....");
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    AuctionStateManager.getInstance().loadDefaultInfo();
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateProgress(62, "Auction Default Information Load Failed ... (경매서버 다운 또는 인터넷 연결 필요.)");
+                        }
+                    });
+                    Logger.error(e.toString());
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!AuctionStateManager.getInstance().isLoaded()) {
+                            updateProgress(65, "Auction Default Information Load Failed ... (경매 기본 정보가 존재하지 않습니다.)");
+                            return;
+                        }
+                        updateProgress(75, "Ready for ControlConnector ...");
+                        updateProgress(85, "Successfully System Ready  ....");
+                        updateProgress(100, "Successfully System Ready  ....");
+                    }
+                });
+            }
+        }.start();
     }
 
     /**
