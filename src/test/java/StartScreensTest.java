@@ -234,6 +234,15 @@ public class StartScreensTest {
         assertTrue(web.isFinishing());
     }
 
+    /** Back twice on the web view's only page leaves, though it is not yet the login or main page. */
+    @Test
+    public void backTwiceLeavesAPageWithoutHistory() throws Exception {
+        AuctionLoginWebView web = host.open(AuctionLoginWebView.class, null);
+        web.onBackPressed();
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
     /** A refused lane login (the lane server does not know the member): a notice, then back to the web view. */
     @Test
     public void refusedLaneLoginClosesTheSplash() throws Exception {

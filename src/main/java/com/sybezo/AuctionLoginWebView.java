@@ -257,9 +257,10 @@ public class AuctionLoginWebView extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Two-press exit. The second press finishes only while isPaused is set. Otherwise a
-        // pending exit is cancelled and the press is handled as usual.
-        if(exitPending == true && AppManager.getInstance().isPaused == true){
+        // Two-press exit. The second press finishes while isPaused is set or while there is no
+        // history to go back to. Otherwise a pending exit is cancelled and the press is handled as
+        // usual.
+        if(exitPending == true && (AppManager.getInstance().isPaused == true || webView.canGoBack() == false)){
             finish();
         }else if(exitPending == true) {
             this.exitPending = false;
@@ -292,8 +293,9 @@ public class AuctionLoginWebView extends BaseActivity {
         String crUrl1 ="";
         crUrl1 = webView.getUrl();
 
-        // Each resume on the setup page calls the page's push-notification callback.
-        if(crUrl1.endsWith("selectSetupView.do"))
+        // Each resume on the setup page calls the page's push-notification callback. The url is
+        // null until the first page is committed.
+        if(crUrl1 != null && crUrl1.endsWith("selectSetupView.do"))
         {
             webView.loadUrl("javascript:fnCallBackApp_pushNoti()");
         }
