@@ -166,7 +166,7 @@ public class auction_simul extends BaseActivity {
             public void run() {
                 Message msg = handler2.obtainMessage();
                 handler2.sendMessage(msg);
-                timerasvTask.cancel();
+                cancel();
             }
         };
         Timer timer = new Timer();
@@ -268,7 +268,7 @@ public class auction_simul extends BaseActivity {
             public void run() {
                 Message msg = handler6.obtainMessage();
                 handler6.sendMessage(msg);
-                timerTask4.cancel();
+                cancel();
             }
         };
         if(!running) {
@@ -352,6 +352,9 @@ public class auction_simul extends BaseActivity {
             else {
                 return;
             }
+            // A tap that did not count leaves running set; cleared here as soldPlayed() does, so
+            // the next lot schedules its pre-bid step.
+            running = false;
             scheduleSiren();
         }
     }
@@ -371,7 +374,7 @@ public class auction_simul extends BaseActivity {
             public void run() {
                 Message msg = handler3.obtainMessage();
                 handler3.sendMessage(msg);
-                timerTask6.cancel();
+                cancel();
             }
         };
         if(running) {
@@ -607,7 +610,7 @@ public class auction_simul extends BaseActivity {
             public void run() {
                 Message msg = handler5.obtainMessage();
                 handler5.sendMessage(msg);
-                timerTask5.cancel();
+                cancel();
             }
         };
         if(running) {
@@ -621,7 +624,7 @@ public class auction_simul extends BaseActivity {
             public void run() {
                 Message msg = handler4.obtainMessage();
                 handler4.sendMessage(msg);
-                timerTask.cancel();
+                cancel();
             }
         };
         Timer timer = new Timer();
@@ -776,13 +779,16 @@ public class auction_simul extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Set the default image when the activity resumes
-        vehicleImage.setImageResource(R.drawable.r0001);
-        partsImage.setImageResource(R.drawable.simul0001);
-        winImage.setImageResource(R.drawable.icon_win_2);
-        auctStatus_2.setText("시작");
-        auctStatus_2.setTextColor(Color.GRAY);
-        vehicleDesc.setText("2017 | 자동 | 130,907 Km | 디젤 | 기타 | BC");
+        // Set the default image when the activity resumes before the first lot opens; a lot under
+        // way keeps its display and status.
+        if (exhiNo.getText() == "0000") {
+            vehicleImage.setImageResource(R.drawable.r0001);
+            partsImage.setImageResource(R.drawable.simul0001);
+            winImage.setImageResource(R.drawable.icon_win_2);
+            auctStatus_2.setText("시작");
+            auctStatus_2.setTextColor(Color.GRAY);
+            vehicleDesc.setText("2017 | 자동 | 130,907 Km | 디젤 | 기타 | BC");
+        }
         // Zero makes the first elapsed-time check in bid() or bidding() pass at once.
         baseTime = 0;
         AppManager.getInstance().setCurrentActivity(this);

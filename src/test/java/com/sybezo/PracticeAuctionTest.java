@@ -114,6 +114,8 @@ public class PracticeAuctionTest {
         assertEquals("경합", simul.auctStatus_2.getText().toString());
         assertEquals("경합", simul.laneAStatus.getText().toString());
         assertSound(R.raw.a_comp);
+        practice.pause().resume();                       // leaving and coming back keeps the lot as it is
+        assertEquals("경합", simul.auctStatus_2.getText().toString());
         passUntil(() -> "낙찰".contentEquals(simul.auctStatus_2.getText()), 6000);
         assertEquals(View.VISIBLE, simul.winImage.getVisibility());
         assertFalse(simul.bidButton.isEnabled());
@@ -133,6 +135,27 @@ public class PracticeAuctionTest {
         assertFalse(simul.bidButton.isEnabled());
         assertSound(R.raw.a_yu);
         passUntil(() -> "0002".contentEquals(simul.exhiNo.getText()), 5000);
+    }
+
+    /** A quick second tap, then no more bids: lot 0001 and lot 0002 both go unsold. */
+    @Test
+    public void quickTapThenQuietLeavesTheNextLotItsCountdown() throws Exception {
+        startFirstLot();
+        passUntil(() -> simul.timerTask != null, 2000);   // the lot's first countdown is under way
+        simul.bidButton.performClick();
+        simul.bidButton.performClick();
+        passUntil(() -> "0002".contentEquals(simul.exhiNo.getText()), 10000);
+        passUntil(() -> "유찰".contentEquals(simul.auctStatus_2.getText()), 6000);
+    }
+
+    /** A bid before the lot's first countdown: its own countdown runs once, as each one does. */
+    @Test
+    public void earlyBidsCountdownRunsOnce() throws Exception {
+        startFirstLot();
+        simul.bidButton.performClick();
+        java.util.TimerTask countdown = simul.timerTask;
+        passUntil(() -> "유찰".contentEquals(simul.auctStatus_2.getText()), 6000);
+        assertFalse(countdown.cancel());                 // true: it was still scheduled to run again
     }
 
     @Test
