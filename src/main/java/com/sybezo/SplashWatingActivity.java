@@ -34,6 +34,8 @@ public class SplashWatingActivity extends BaseActivity implements MessageListene
     public final Handler handler = new Handler();
     // start Activity 중에 네비게이션이 실행되었는지 여부
     public boolean navigated = false;
+    // The "C" path's wait for LaneMessenger; one at a time
+    public Thread waitThread;
 
     @Override
     public void doClose(View view) {
@@ -159,11 +161,11 @@ public class SplashWatingActivity extends BaseActivity implements MessageListene
                 LaneMessenger.getInstance().connect();
             }
         }
-        else {
+        else if (waitThread == null || !waitThread.isAlive()) {
             // The "C" path waits on a worker thread, polling once a second until LaneMessenger is
             // active. It then hands off through the handler so that settings and the login check
-            // run on the main thread.
-            new Thread() {
+            // run on the main thread. A resume while it still waits starts no second one.
+            waitThread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -202,7 +204,8 @@ public class SplashWatingActivity extends BaseActivity implements MessageListene
                         }
                     });
                 }
-            }.start();
+            };
+            waitThread.start();
         }
     }
 
