@@ -112,6 +112,35 @@ public class WebDataTest {
         assertEquals(View.INVISIBLE, main.drvFragLayout.getVisibility());
     }
 
+    /** Nine exhibits and requests, eight successful bids: next past the one full page finds none and stays on it. */
+    @Test
+    public void nextPastAFullLastPageStaysOnIt() throws Exception {
+        moreRows();
+        host.web.exhibits.remove(host.web.exhibits.size() - 1);
+        host.web.successes.remove(0);
+        MainActivity2 main = StartScreensTest.enter(host);
+        main.doRequest(null);
+        host.step();
+        staysOnLastFullPage(main, main.requestFragment.adapter, main.requestFragment.nextButton, main.requestFragment.prevButton, 9);
+        main.showRequestItems(null);
+        host.step();
+        staysOnLastFullPage(main, main.requestItemsFragment.adapter, main.requestItemsFragment.nextButton, main.requestItemsFragment.prevButton, 9);
+        main.showSearches(null);
+        host.step();
+        staysOnLastFullPage(main, main.searchesFragment.adapter, main.searchesFragment.nextButton, main.searchesFragment.prevButton, 9);
+        main.showSuccessBids(null);
+        host.step();
+        staysOnLastFullPage(main, main.successItemsFragment.adapter, main.successItemsFragment.nextButton, main.successItemsFragment.prevButton, 8);
+    }
+
+    void staysOnLastFullPage(MainActivity2 main, RecyclerView.Adapter<?> adapter, View next, View prev, int full) throws Exception {
+        assertTrue(host.until(() -> adapter.getItemCount() == full && next.isEnabled(), 10000));
+        main.goNext(null);
+        assertTrue(host.until(() -> !next.isEnabled(), 10000));
+        assertFalse(prev.isEnabled());
+        assertEquals(full, adapter.getItemCount());
+    }
+
     /** Three more exhibits (ten), a request of m1001 for each (ten) and seven more successful bids of m1001 (nine). */
     void moreRows() {
         for (int i = 1; i <= 3; i++) {

@@ -1,5 +1,6 @@
 package com.sybezo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
     public TextView nextText;
     public RequestItemsAdapter adapter;
 
-    public final ArrayList<RequestItemsModel.Item> items = new ArrayList<>();
     public int page = 1;
 
     /**
@@ -48,10 +48,6 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
      * false.
      */
     public boolean hasNext = true;
-    /**
-     * Raw rows from the last fetch. Their count decides whether a next page is offered.
-     */
-    public final Vector<Object> rawRows = new Vector<>();
 
     @Override
     public void onAttach(Context context) {
@@ -108,6 +104,7 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
     public void resetSearch() {
         // Reset returns to the first page and clears the search box before reloading.
         page = 1;
+        setPrevEnabled(false);
         searchButton.setText("");
         new RequestItemsLoadTask().execute();
     }
@@ -118,6 +115,7 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
                 String.valueOf(searchButton.getText());
         // Every search restarts at the first page.
         page = 1;
+        setPrevEnabled(false);
         new RequestItemsLoadTask().execute();
     }
 
@@ -144,22 +142,32 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
     }
 
     public class RequestItemsLoadTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * The page asked for when the load starts; a later tap changes page, not this load.
+         */
+        final int loadPage = page;
+
         @Override
         public Void doInBackground(Void... params) {
-            // Both lists are cleared first, so rows from the previous page never mix into a failed
-            // or empty fetch.
-            rawRows.clear();
-            items.clear();
+            // Each load fills lists of its own and hands them to the UI thread, so rows from
+            // another load never mix into the ones shown. The raw rows' count decides whether a
+            // next page is offered.
+            final Vector<Object> rawRows = new Vector<>();
+            final ArrayList<RequestItemsModel.Item> items = new ArrayList<>();
             // Row bounds are inclusive, nine per page: page 1 asks for rows 1 to 9, page 2 for
             // rows 10 to 18.
-            rawRows.addAll(ListRepository.fetchRequestItems((page - 1) * 9 + 1, page * 9));
-            // An empty first page hands the adapter null. An empty later page matches neither
-            // branch, so the shown list and buttons stay unchanged.
-            if (rawRows.isEmpty() && page == 1) {
-                getActivity().runOnUiThread(new Runnable() {
+            rawRows.addAll(ListRepository.fetchRequestItems((loadPage - 1) * 9 + 1, loadPage * 9));
+            // A fragment left before its rows came has no activity to show them.
+            final Activity activity = getActivity();
+            if (activity == null) return null;
+            // An empty first page hands the adapter null and turns next off. An empty later page
+            // keeps the shown list, turns next off and takes page back to the last page shown.
+            if (rawRows.isEmpty() && loadPage == 1) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.replaceItems(null, page);
+                        setNextEnabled(false);
+                        adapter.replaceItems(null, loadPage);
                     }
                 });
             } else if (!rawRows.isEmpty()) {
@@ -175,18 +183,27 @@ public class RequestItemsFragment extends Fragment implements FragmentListener {
                                 (String) row.get(3));
                         items.add(element);
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Exactly nine rows means the page was full, so another may follow. A
                             // short page disables next: page 4 with 7 rows turns next off.
                             setNextEnabled(rawRows.size() == 9);
-                            adapter.replaceItems(items, page);
+                            adapter.replaceItems(items, loadPage);
                         }
                     });
                 } catch (Exception e) {
                     Logger.error(e.toString());
                 }
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setNextEnabled(false);
+                        page = Math.min(page, loadPage - 1);
+                        setPrevEnabled(page > 1);
+                    }
+                });
             }
             return null;
         }

@@ -1,5 +1,6 @@
 package com.sybezo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -41,7 +42,6 @@ public class SearchesFragment extends Fragment implements FragmentListener {
     public SearchesAdapter adapter;
 
     public String keyword = "";
-    public final ArrayList<SearchesModel.Item> items = new ArrayList<>();
     public int page = 1;
 
     /**
@@ -49,10 +49,6 @@ public class SearchesFragment extends Fragment implements FragmentListener {
      * false.
      */
     public boolean hasNext = true;
-    /**
-     * Raw rows from the last fetch. Their count decides whether a next page is offered.
-     */
-    public final Vector<Object> rawRows = new Vector<>();
 
     @Override
     public void onAttach(Context context) {
@@ -112,6 +108,7 @@ public class SearchesFragment extends Fragment implements FragmentListener {
     public void resetSearch() {
         keyword = "";
         page = 1;
+        setPrevEnabled(false);
         searchButton.setText("");
         new SearchesLoadTask().execute();
     }
@@ -122,6 +119,7 @@ public class SearchesFragment extends Fragment implements FragmentListener {
         keyword = "".equals(String.valueOf(searchButton.getText())) ? "" : String.valueOf(searchButton.getText());
         // Every new search restarts at the first page.
         page = 1;
+        setPrevEnabled(false);
         new SearchesLoadTask().execute();
     }
 
@@ -148,22 +146,32 @@ public class SearchesFragment extends Fragment implements FragmentListener {
     }
 
     public class SearchesLoadTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * The page asked for when the load starts; a later tap changes page, not this load.
+         */
+        final int loadPage = page;
+
         @Override
         public Void doInBackground(Void... params) {
-            // Both lists are cleared first, so rows from the previous page never mix into a failed
-            // or empty fetch.
-            rawRows.clear();
-            items.clear();
+            // Each load fills lists of its own and hands them to the UI thread, so rows from
+            // another load never mix into the ones shown. The raw rows' count decides whether a
+            // next page is offered.
+            final Vector<Object> rawRows = new Vector<>();
+            final ArrayList<SearchesModel.Item> items = new ArrayList<>();
             // Row bounds are inclusive, nine per page: page 1 asks for rows 1 to 9, page 3 for
             // rows 19 to 27.
-            rawRows.addAll(ListRepository.fetchSearches(keyword, (page - 1) * 9 + 1, page * 9));
-            // An empty first page hands the adapter null. An empty later page matches neither
-            // branch, so the shown list and buttons stay unchanged.
-            if (rawRows.isEmpty() && page == 1) {
-                getActivity().runOnUiThread(new Runnable() {
+            rawRows.addAll(ListRepository.fetchSearches(keyword, (loadPage - 1) * 9 + 1, loadPage * 9));
+            // A fragment left before its rows came has no activity to show them.
+            final Activity activity = getActivity();
+            if (activity == null) return null;
+            // An empty first page hands the adapter null and turns next off. An empty later page
+            // keeps the shown list, turns next off and takes page back to the last page shown.
+            if (rawRows.isEmpty() && loadPage == 1) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.replaceItems(null, page);
+                        setNextEnabled(false);
+                        adapter.replaceItems(null, loadPage);
                     }
                 });
             } else if (!rawRows.isEmpty()) {
@@ -178,18 +186,27 @@ public class SearchesFragment extends Fragment implements FragmentListener {
                                 (String) row.get(3));
                         items.add(element);
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Exactly nine rows means the page was full, so another may follow. A
                             // short page disables next: page 2 with 5 rows turns next off.
                             setNextEnabled(rawRows.size() == 9);
-                            adapter.replaceItems(items, page);
+                            adapter.replaceItems(items, loadPage);
                         }
                     });
                 } catch (Exception e) {
                     Logger.error(e.toString());
                 }
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setNextEnabled(false);
+                        page = Math.min(page, loadPage - 1);
+                        setPrevEnabled(page > 1);
+                    }
+                });
             }
             return null;
         }

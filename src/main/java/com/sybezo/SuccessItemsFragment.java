@@ -1,5 +1,6 @@
 package com.sybezo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,8 +36,6 @@ import unnamed.SuccessItemsContent;
  */
 public class SuccessItemsFragment extends Fragment implements OnListInteractionListener {
 
-    public final Vector<Object> rawRows = new Vector<>();
-    public final ArrayList<SuccessItemsContent.Item> items = new ArrayList<>();
     public String searchWord = "";
     public Button searchButton;
     public OnListInteractionListener listener;
@@ -181,6 +180,7 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
     public void resetSearch() {
         this.searchWord = "";
         this.page = 1;
+        setPrevEnabled(false);
         this.searchButton.setText("");
         // refresh list
         new LoadItemsTask().execute();
@@ -191,27 +191,40 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
         // Empty search text falls back to the default keyword, and the list restarts at page 1.
         this.searchWord = ("".equals(String.valueOf(searchButton.getText()))) ? AuctionStateManager.getInstance().getDefaultKeyword() : String.valueOf(searchButton.getText());
         this.page = 1;
+        setPrevEnabled(false);
 
         // refresh list
         new LoadItemsTask().execute();
     }
 
     public class LoadItemsTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * The page asked for when the load starts; a later tap changes page, not this load.
+         */
+        final int loadPage = page;
+
         @Override
         public Void doInBackground(final Void... args) {
-            rawRows.clear();
-            items.clear();
+            // Each load fills lists of its own and hands them to the UI thread, so rows from
+            // another load never mix into the ones shown.
+            final Vector<Object> rawRows = new Vector<>();
+            final ArrayList<SuccessItemsContent.Item> items = new ArrayList<>();
 
             // The row range is 1-based and inclusive, e.g. page 3 asks for rows 17 to 24.
-            rawRows.addAll(DataService.getSuccessItems(searchWord, (page - 1) * 8 + 1, page * 8));
+            rawRows.addAll(DataService.getSuccessItems(searchWord, (loadPage - 1) * 8 + 1, loadPage * 8));
 
-            // An empty first page clears the adapter with null. An empty later page leaves the
-            // previous rows on screen.
-            if (rawRows.isEmpty() && page == 1) {
-                getActivity().runOnUiThread(new Runnable() {
+            // A fragment left before its rows came has no activity to show them.
+            final Activity activity = getActivity();
+            if (activity == null) return null;
+            // An empty first page clears the adapter with null and turns next off. An empty later
+            // page leaves the previous rows on screen, turns next off and takes page back to the
+            // last page shown.
+            if (rawRows.isEmpty() && loadPage == 1) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.updateItems(null, page);
+                        setNextEnabled(false);
+                        adapter.updateItems(null, loadPage);
                     }
                 });
             }
@@ -234,7 +247,7 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
 
                     // The try around this does not cover the runnable, which runs later on the UI
                     // thread. A missing summary key throws there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 한 페이지가 8건으로 꽉 차면 다음 페이지가 있는 것으로 간주한다.
@@ -248,12 +261,21 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
                             // 입찰 금액
                             totalPriceText.setText(summaryMap.get("TOTAL_SUCCESS_AMT").toString() + " 만원");
 
-                            adapter.updateItems(items, page);
+                            adapter.updateItems(items, loadPage);
                         }
                     });
                 } catch (Exception e) {
                     Logger.error(e.toString());
                 }
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setNextEnabled(false);
+                        page = Math.min(page, loadPage - 1);
+                        setPrevEnabled(page > 1);
+                    }
+                });
             }
 
             return null;
