@@ -285,6 +285,12 @@ public class LiveAuctionTest {
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)));
         waitFor(() -> "1,270".equals(text(main.currentPriceText)));
         assertEquals(List.of("CB|m1001|1001|1250: accepted 1260", "CB|m1001|1001|1260: accepted 1270"), bids());
+        host.lanes.lanes.get("A").broadcast("SU|1001|N|m1001|1270");     // unsold: bidding is off, the space key too
+        waitFor(() -> main.auctionState == 6);
+        pause(500);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
+        pause(300);
+        assertEquals(2, bids().size());
         // back never leaves the auction screen
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(main.isFinishing());
@@ -465,6 +471,10 @@ public class LiveAuctionTest {
         enter("m1001", "1234");
         main.doRequestButton.performClick();
         host.step();
+        openKeypadFor1001();
+        click(main.priceKeypad, R.id.btnItemRequestOk);                  // no price is below the minimum
+        assertEquals("요청 가격이 최저 가격보다 낮습니다.", dialogText());
+        answer(DialogInterface.BUTTON_POSITIVE);
         openKeypadFor1001();
         type(R.id.btnOne, R.id.btnTwo, R.id.btnNine, R.id.btnNine);
         click(main.priceKeypad, R.id.btnItemRequestOk);

@@ -711,8 +711,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
 
     /**
      * Resets the bid button images and pressed look unless bidding is locked app-wide, then sets
-     * the enabled flag. Only bidButton's enabled flag changes here. bidButton2 keeps whatever it
-     * had, and its visibility is left to setAuctionState.
+     * the enabled flag of both bid buttons; doBid sends only while bidButton2 is enabled. Their
+     * visibility is left to setAuctionState.
      */
     public final void setBidEnabled(boolean enabled) {
         if (!AnalyticsTracker.getInstance().isBidBlocked()) {
@@ -722,6 +722,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             this.bidButton2.setPressed(false);
         }
         this.bidButton.setEnabled(enabled);
+        this.bidButton2.setEnabled(enabled);
     }
 
     /**
@@ -1025,7 +1026,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 this.auctionStatus.setText(R.string.label_bidding_ready);
                 break;
             // States 3 and 4 are the only ones that hide bidButton and show bidButton2, and doBid
-            // sends only while bidButton2 is enabled. The bid button is enabled here unless the
+            // sends only while bidButton2 is enabled. The bid buttons are enabled here unless the
             // tracker reports bidding as blocked.
             case 3:
                 if (AnalyticsTracker.getInstance().isBidBlocked()) {
@@ -1485,6 +1486,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 if (!"".equals(this.displayedPrice)) {
                     Integer.parseInt(this.displayedPrice);
                 }
+                this.priceBeforeChange = this.currentPriceValue;
                 LaneMessenger.getInstance().moveToNextLane();
                 return;
             }
@@ -1746,9 +1748,10 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 int done;
                 int msgId;
                 // Compares whole numbers after removing commas and the 만원 suffix: "1,200" against
-                // "1000만원" gives 1200 >= 1000 and asks to confirm. An empty or non-numeric value
-                // makes parseInt throw NumberFormatException, which is not caught here.
-                if (Integer.parseInt(requestPrice.replaceAll(",", "").trim()) >= Integer.parseInt(minimumPrice)) {
+                // "1000만원" gives 1200 >= 1000 and asks to confirm. An empty price, or an empty
+                // minimum after a request, is an invalid price.
+                String price = requestPrice.replaceAll(",", "").trim();
+                if (!price.isEmpty() && !minimumPrice.isEmpty() && Integer.parseInt(price) >= Integer.parseInt(minimumPrice)) {
                     msgId = R.string.message_ask_reqeust;
                     done = 7702;
                 } else {
