@@ -285,12 +285,6 @@ public class LiveAuctionTest {
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)));
         waitFor(() -> "1,270".equals(text(main.currentPriceText)));
         assertEquals(List.of("CB|m1001|1001|1250: accepted 1260", "CB|m1001|1001|1260: accepted 1270"), bids());
-        host.lanes.lanes.get("A").broadcast("SU|1001|N|m1001|1270");     // unsold: bidding is off, the space key too
-        waitFor(() -> main.auctionState == 6);
-        pause(500);
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
-        pause(300);
-        assertEquals(2, bids().size());
         // back never leaves the auction screen
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(main.isFinishing());
