@@ -466,6 +466,10 @@ public class LiveAuctionTest {
         main.doRequestButton.performClick();
         host.step();
         openKeypadFor1001();
+        click(main.priceKeypad, R.id.btnItemRequestOk);                  // no price is below the minimum
+        assertEquals("요청 가격이 최저 가격보다 낮습니다.", dialogText());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        openKeypadFor1001();
         type(R.id.btnOne, R.id.btnTwo, R.id.btnNine, R.id.btnNine);
         click(main.priceKeypad, R.id.btnItemRequestOk);
         assertEquals("요청 가격이 최저 가격보다 낮습니다.", dialogText());
