@@ -15,7 +15,6 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
-import java.util.Arrays;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -178,7 +177,7 @@ public class ALaneService extends Service {
             this.channel = channel;
         }
 
-        public void queue(byte[] bytes) {
+        public synchronized void queue(byte[] bytes) {
             this.pending = bytes;
             this.hasPending = true;
         }
@@ -198,13 +197,14 @@ public class ALaneService extends Service {
                     !this.closing) {
 
                 if (this.hasPending) {
+                    byte[] sent = this.pending;
                     try {
-                        ByteBuffer buff = ByteBuffer.wrap(this.pending);
-                        this.channel.write(buff);
+                        ByteBuffer buff = ByteBuffer.wrap(sent);
+                        while (buff.hasRemaining()) {
+                            this.channel.write(buff);
+                        }
 
-                        if (Arrays.toString(this.pending).equals(
-                                "quit") || Arrays.toString(this.pending).equals(
-                                "shutdown")) {
+                        if (new String(sent).equals("quit") || new String(sent).equals("shutdown")) {
                             try {
                                 Thread.sleep(5000);
                             } catch (Exception ex) {
@@ -215,9 +215,14 @@ public class ALaneService extends Service {
                     } catch (IOException ex) {
                         Logger.error(ex.toString());
                     }
-                    // Cleared even after an IOException, so failed bytes are never retried.
-                    this.hasPending = false;
-                    this.pending = null;
+                    // Cleared even after an IOException, so failed bytes are never retried. Bytes
+                    // queued meanwhile stay for the next pass.
+                    synchronized (this) {
+                        if (this.pending == sent) {
+                            this.hasPending = false;
+                            this.pending = null;
+                        }
+                    }
                 }
 
             }

@@ -15,7 +15,6 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
-import java.util.Arrays;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -165,7 +164,7 @@ public class BLaneService extends Service {
             this.channel = channel;
         }
 
-        public void queue(byte[] bytes) {
+        public synchronized void queue(byte[] bytes) {
             this.pending = bytes;
             this.hasPending = true;
         }
@@ -183,13 +182,14 @@ public class BLaneService extends Service {
                     this.channel.isConnected() &&
                     !this.closing) {
                 if (this.hasPending) {
+                    byte[] sent = this.pending;
                     try {
-                        ByteBuffer buff = ByteBuffer.wrap(this.pending);
-                        this.channel.write(buff);
+                        ByteBuffer buff = ByteBuffer.wrap(sent);
+                        while (buff.hasRemaining()) {
+                            this.channel.write(buff);
+                        }
 
-                        if (Arrays.toString(this.pending).equals(
-                                "quit") || Arrays.toString(this.pending).equals(
-                                "shutdown")) {
+                        if (new String(sent).equals("quit") || new String(sent).equals("shutdown")) {
                             try {
                                 Thread.sleep(5000);
                             } catch (Exception ex) {
@@ -201,9 +201,13 @@ public class BLaneService extends Service {
                         Logger.error(ex.toString());
                     }
                     // The slot is cleared whether the write succeeded or not, so nothing is
-                    // retried.
-                    this.hasPending = false;
-                    this.pending = null;
+                    // retried. Bytes queued meanwhile stay for the next pass.
+                    synchronized (this) {
+                        if (this.pending == sent) {
+                            this.hasPending = false;
+                            this.pending = null;
+                        }
+                    }
                 }
 
             }

@@ -293,7 +293,7 @@ public class DLaneService extends Service {
 			stopped = false;
 		}
 
-		public void submit(byte[] data) {
+		public synchronized void submit(byte[] data) {
 			this.data = data;
 			hasData = true;
 		}
@@ -311,14 +311,15 @@ public class DLaneService extends Service {
 				if (!this.channel.isConnected() || stopped) return;
 
 				if (hasData) {
+					byte[] sent = data;
 					try {
-						writeBuffer = ByteBuffer.wrap(data);
+						writeBuffer = ByteBuffer.wrap(sent);
 
-						channel.write(writeBuffer);
+						while (writeBuffer.hasRemaining()) channel.write(writeBuffer);
 
 						// "quit" and "shutdown" close the channel 5 s after being written. Closing
 						// also ends this loop and the reader's.
-						if (new String(data).equals("quit") || new String(data).equals("shutdown")) {
+						if (new String(sent).equals("quit") || new String(sent).equals("shutdown")) {
 							try {
 								Thread.sleep(5000);
 							}
@@ -331,9 +332,14 @@ public class DLaneService extends Service {
 						Logger.error(e.toString());
 					}
 
-					// Cleared even when the write throws, so a failed message is not retried.
-					hasData = false;
-					data = null;
+					// Cleared even when the write throws, so a failed message is not retried. Data
+					// submitted meanwhile stays for the next pass.
+					synchronized (this) {
+						if (data == sent) {
+							hasData = false;
+							data = null;
+						}
+					}
 				}
 			}
 		}
