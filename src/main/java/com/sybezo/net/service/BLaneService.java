@@ -13,8 +13,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -105,9 +108,11 @@ public class BLaneService extends Service {
 
         @Override
         public void run() {
-            // Decodes as EUC-KR and routes each newline-separated piece under the B lane.
-            Charset charset = Charset.forName("euc_kr");
+            // Decodes as EUC-KR and routes each newline-ended piece under the B lane.
+            CharsetDecoder decoder = Charset.forName("euc_kr").newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
             ByteBuffer buffer = ByteBuffer.allocate(2048);
+            CharBuffer chars = CharBuffer.allocate(2048);
             StringBuilder stringBuilder = new StringBuilder();
             try {
                 while (!Thread.currentThread().isInterrupted()) {
@@ -118,16 +123,20 @@ public class BLaneService extends Service {
                         // until the channel closes or stop() is called.
                         while ((bytesRead = channel.read(buffer)) > 0) {
                             buffer.flip();
-                            String data = charset.decode(buffer).toString();
-                            stringBuilder.append(data);
-                            buffer.clear();
+                            // A character cut by the end of the read stays in the buffer for the next.
+                            decoder.decode(buffer, chars, false);
+                            chars.flip();
+                            stringBuilder.append(chars);
+                            chars.clear();
+                            buffer.compact();
 
-                            String[] split = stringBuilder.toString().split("\n");
-                            for (String message : split) {
+                            // The piece after the last newline is unfinished and waits in the builder.
+                            String[] split = stringBuilder.toString().split("\n", -1);
+                            for (int i = 0; i < split.length - 1; i++) {
                                 MessageRouter.getInstance()
-                                        .handleMessage(Constants.Lane.B_LANE, message);
+                                        .handleMessage(Constants.Lane.B_LANE, split[i]);
                             }
-                            stringBuilder = new StringBuilder();
+                            stringBuilder = new StringBuilder(split[split.length - 1]);
                         }
                         // -1 means the server closed the connection. The thrown exception reaches
                         // the status update below.

@@ -12,8 +12,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -229,8 +232,10 @@ public class CLaneService extends Service {
 		@Override
 		public void run() {
 			StringBuilder line = new StringBuilder("");
-			Charset charset = Charset.forName("euc_kr");
+			CharsetDecoder decoder = Charset.forName("euc_kr").newDecoder()
+					.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 			ByteBuffer buffer = ByteBuffer.allocate(2048);
+			CharBuffer chars = CharBuffer.allocate(2048);
 			String[] tokens;
 			String msg;
 
@@ -241,22 +246,25 @@ public class CLaneService extends Service {
 					if (!this.channel.isConnected() || stopped) return;
 
 					int readLen = 0;
-					// Each chunk is decoded as EUC-KR and routed on its own. For example, "A\nB\n"
-					// gives tokens "A" and "B", since split drops trailing empty strings. A line
-					// cut between two reads arrives as two tokens.
+					// Each chunk is decoded as EUC-KR; a character cut by the end of the read stays in
+					// the buffer for the next. Each newline-ended piece is routed; for example "A\nB\n"
+					// gives "A" and "B", and the piece after the last newline waits in line.
 					while ((readLen = channel.read(buffer)) > 0) {
 						//NEED TO CHECK charset
 						buffer.flip();
-						line.append(charset.decode(buffer).toString());
-						buffer.clear();
+						decoder.decode(buffer, chars, false);
+						chars.flip();
+						line.append(chars);
+						chars.clear();
+						buffer.compact();
 
 						msg = line.toString();
-						tokens = msg.split("\n");
-						for (String token : tokens) {
-							MessageRouter.getInstance().handleMessage(Constants.Lane.C_LANE, token);
+						tokens = msg.split("\n", -1);
+						for (int i = 0; i < tokens.length - 1; i++) {
+							MessageRouter.getInstance().handleMessage(Constants.Lane.C_LANE, tokens[i]);
 						}
 
-						line = new StringBuilder("");
+						line = new StringBuilder(tokens[tokens.length - 1]);
 					}
 
 					// -1 means the server closed the connection. Throwing reaches the catch below,

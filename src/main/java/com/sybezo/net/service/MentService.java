@@ -9,8 +9,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 
 import unnamed.Logger;
 
@@ -143,23 +146,32 @@ public class MentService extends Service {
 			long sTime = 0;
 
 			ByteBuffer buffer = ByteBuffer.allocate(2048);
+			CharsetDecoder decoder = Charset.forName("utf-8").newDecoder()
+					.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+			CharBuffer chars = CharBuffer.allocate(2048);
 
 			try {
-				// Runs until interrupted, stopped, or the shared socket is no longer connected.
-				// msg starts empty on each pass.
+				// Runs until interrupted, stopped, the server closes the link, or the shared socket
+				// is no longer connected. msg starts empty on each pass.
 				while (!Thread.currentThread().isInterrupted() && isConnected() && !stopped) {
 					sTime = System.currentTimeMillis();
 
 					String msg = "";
+					int readLen;
 
-					while (this.channel.read(buffer) > 0) {
+					while ((readLen = this.channel.read(buffer)) > 0) {
 						buffer.flip();
 
-						// Each chunk read is decoded as UTF-8 and appended to msg.
-						msg += Charset.forName("utf-8").newDecoder().decode(buffer).toString();
-
-						buffer.flip();
+						// Each chunk read is decoded as UTF-8 and appended to msg; a character cut
+						// by the end of the read stays in the buffer for the next.
+						decoder.decode(buffer, chars, false);
+						chars.flip();
+						msg += chars.toString();
+						chars.clear();
+						buffer.compact();
 					}
+					// -1: the server closed the link, so the reader stops as on a lost link.
+					if (readLen == -1) break;
 				}
 			} catch (IOException e) {
 				Logger.error(e.toString());
