@@ -44,7 +44,7 @@ public class ALaneService extends Service {
 
     public boolean writerStarted = false;
 
-    public static final ALaneService instance = null;
+    public static ALaneService instance = null;
 
     public final IBinder binder = new ALaneBinder();
 
@@ -264,6 +264,7 @@ public class ALaneService extends Service {
             } catch (IOException ex) {
                 Logger.error(ex.toString());
                 AppManager.getInstance().aLaneStarted = false;
+                instance = null;
                 try {
                     if (getChannel() != null) {
                         getChannel().close();
@@ -310,6 +311,7 @@ public class ALaneService extends Service {
             if (!Objects.equals("", intent.getStringExtra("serverPort")))
                 serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
 
+            instance = this;
             startConnector();
         }
 
@@ -338,6 +340,7 @@ public class ALaneService extends Service {
             }
         }
 
+        instance = null;
         super.onDestroy();
     }
 

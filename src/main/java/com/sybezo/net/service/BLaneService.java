@@ -42,7 +42,7 @@ public class BLaneService extends Service {
 
     public boolean writerStarted = false;
 
-    public static final BLaneService instance = null;
+    public static BLaneService instance = null;
 
     public final IBinder binder = new BLaneBinder();
 
@@ -243,6 +243,7 @@ public class BLaneService extends Service {
             } catch (Exception ex) {
                 Logger.error(ex.toString());
                 AppManager.getInstance().bLaneStarted = false;
+                instance = null;
                 try {
                     if (getChannel() != null) {
                         getChannel().close();
@@ -286,6 +287,7 @@ public class BLaneService extends Service {
             if (!Objects.equals("", intent.getStringExtra("serverPort")))
                 serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
 
+            instance = this;
             startConnector();
         }
 
@@ -315,6 +317,7 @@ public class BLaneService extends Service {
             }
         }
 
+        instance = null;
         super.onDestroy();
     }
 

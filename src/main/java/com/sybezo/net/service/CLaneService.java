@@ -29,7 +29,7 @@ import unnamed.MessageRouter;
  */
 public class CLaneService extends Service {
 
-	public final static CLaneService instance = null;
+	public static CLaneService instance = null;
 	public static String serverIp = "";	// 서버 IP
 	public static int serverPort = 80;		// 서버 PORT
 
@@ -115,6 +115,7 @@ public class CLaneService extends Service {
 				Logger.error(e.toString());
 			}
 		}
+		instance = null;
 		super.onDestroy();
 	}
 
@@ -152,6 +153,7 @@ public class CLaneService extends Service {
 			// An empty serverPort extra keeps the current port, which is 80 unless set earlier.
 			if (!Objects.equals("", intent.getStringExtra("serverPort")))
 				serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
+			instance = this;
 			connect2();
 		}
 
@@ -197,6 +199,7 @@ public class CLaneService extends Service {
 					
 				// Mark CLane as stopped
 				AppManager.getInstance().cLaneStarted = false;
+				instance = null;
 
 				try {
 					if (getSocket() != null) {

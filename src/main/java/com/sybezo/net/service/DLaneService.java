@@ -29,7 +29,7 @@ import unnamed.MessageRouter;
  */
 public class DLaneService extends Service {
 
-	public final static DLaneService instance = null;
+	public static DLaneService instance = null;
 	public static String serverIp = "";	// 서버 IP
 	public static int serverPort = 80;		// 서버 PORT
 
@@ -116,6 +116,7 @@ public class DLaneService extends Service {
 				Logger.error(e.toString());
 			}
 		}
+		instance = null;
 		super.onDestroy();
 	}
 
@@ -153,6 +154,7 @@ public class DLaneService extends Service {
 			// An empty serverPort extra keeps the current port, which is 80 unless set earlier.
 			if (!Objects.equals("", intent.getStringExtra("serverPort")))
 				serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
+			instance = this;
 
 			connect3();
 		}
@@ -199,6 +201,7 @@ public class DLaneService extends Service {
 
 				// Mark DLane as stopped
 				AppManager.getInstance().dLaneStarted = false;
+				instance = null;
 
 				try {
 					if (getSocket() != null) {

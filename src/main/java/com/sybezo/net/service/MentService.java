@@ -23,7 +23,7 @@ import unnamed.Logger;
  */
 public class MentService extends Service {
 
-	public final static MentService instance = null;
+	public static MentService instance = null;
 
 	public static SocketChannel socket;		// Socket TCP Channel
 
@@ -65,6 +65,7 @@ public class MentService extends Service {
 			Logger.error(e.toString());
 		}
 
+		instance = null;
 		super.onDestroy();
 	}
 
@@ -84,7 +85,7 @@ public class MentService extends Service {
 		super.onStartCommand(intent, flags, startId);
 
 		// Execute Connecting Thread
-
+		instance = this;
 		startConnect();
 
 		return START_STICKY;
