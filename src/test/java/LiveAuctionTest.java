@@ -1,3 +1,4 @@
+import android.app.Service;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
@@ -252,6 +254,26 @@ public class LiveAuctionTest {
         assertEquals("낙찰", text(main.auctionStatus));
         assertEquals(sound(R.raw.a_nak), sound());
         other.close();
+    }
+
+    /** A second start command keeps each lane's one link; a row read in two parts, cut inside 현, still moves that lane's price. */
+    @Test
+    public void secondStartKeepsOneLinkAndASplitRowArrivesWhole() throws Exception {
+        enter("m1001", "1234");
+        for (ServiceController<? extends Service> service : host.services.values()) service.startCommand(0, 99);
+        pause(1000);
+        TextView[] prices = {main.laneAPrice, main.laneBPrice, main.laneCPrice, main.laneDPrice};
+        int i = 0;
+        for (LaneControlServer.Lane lane : host.lanes.lanes.values()) {
+            assertEquals(1, lane.clients.size());
+            byte[] row = ("SR|1|Y|I|" + lane.exhibitNo() + "|현대|1|" + lane.exhibitNo() + "|7770|m1001|1|1|N|0|Y|N\n").getBytes("EUC-KR");
+            OutputStream out = lane.clients.get(0).socket.getOutputStream();
+            out.write(row, 0, 15);
+            pause(300);
+            out.write(row, 15, row.length - 15);
+            TextView price = prices[i++];
+            waitFor(() -> "7,770".equals(text(price)));
+        }
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sybezo.*;
+import com.sybezo.net.service.ALaneService;
+import com.sybezo.net.service.BLaneService;
+import com.sybezo.net.service.CLaneService;
+import com.sybezo.net.service.DLaneService;
 import com.sybezo.net.service.MentService;
 import com.sybezo.ref.AppManager;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import unnamed.Constants;
 import unnamed.CustomWebViewClient;
 import unnamed.LaneEvent;
 import unnamed.LaneMessenger;
+import unnamed.Logger;
 import unnamed.MessageRouter;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +60,8 @@ public class StartScreensTest {
 
     /** The app's singletons and flags outlive Robolectric's fresh Application: each test starts from scratch. */
     static void reset() throws Exception {
-        for (Class<?> type : new Class<?>[] {AnalyticsTracker.class, AuctionStateManager.class, LaneMessenger.class}) {
+        for (Class<?> type : new Class<?>[] {AnalyticsTracker.class, AuctionStateManager.class, LaneMessenger.class,
+                ALaneService.class, BLaneService.class, CLaneService.class, DLaneService.class, MentService.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -107,6 +114,8 @@ public class StartScreensTest {
         // and the announcement link is up on its port
         assertTrue(host.until(() -> MentService.getSocket() != null && MentService.getSocket().isConnected(), 5000));
         assertEquals(10109, ((InetSocketAddress) MentService.getSocket().getRemoteAddress()).getPort());
+        // its server closes the link after the announcement, and the reader stops there
+        assertTrue(host.until(() -> ShadowLog.getLogsForTag(Logger.TAG).stream().anyMatch(l -> l.msg.endsWith("RecvRunnable is stopped.")), 5000));
         // Lanechange's Yes moves the live auction to the lane MainActivity2 recorded
         AppManager.getInstance().currentLane = "B_LANE";
         assertTrue(press(Lanechange.class, R.id.ybutton).isFinishing());
