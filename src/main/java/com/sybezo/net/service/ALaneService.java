@@ -13,9 +13,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
-import java.util.Arrays;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -42,7 +44,7 @@ public class ALaneService extends Service {
 
     public boolean writerStarted = false;
 
-    public static final ALaneService instance = null;
+    public static ALaneService instance = null;
 
     public final IBinder binder = new ALaneBinder();
 
@@ -112,10 +114,12 @@ public class ALaneService extends Service {
 
         @Override
         public void run() {
-            // Incoming bytes are decoded as EUC-KR. Each newline-separated piece is routed as one
+            // Incoming bytes are decoded as EUC-KR. Each newline-ended piece is routed as one
             // A lane message.
-            Charset charset = Charset.forName("euc_kr");
+            CharsetDecoder decoder = Charset.forName("euc_kr").newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
             ByteBuffer buffer = ByteBuffer.allocate(2048);
+            CharBuffer chars = CharBuffer.allocate(2048);
             StringBuilder stringBuilder = new StringBuilder();
             try {
                 while (!Thread.currentThread().isInterrupted()) {
@@ -128,16 +132,20 @@ public class ALaneService extends Service {
                         // The outer loop then polls again.
                         while ((bytesRead = channel.read(buffer)) > 0) {
                             buffer.flip();
-                            String data = charset.decode(buffer).toString();
-                            stringBuilder.append(data);
-                            buffer.clear();
+                            // A character cut by the end of the read stays in the buffer for the next.
+                            decoder.decode(buffer, chars, false);
+                            chars.flip();
+                            stringBuilder.append(chars);
+                            chars.clear();
+                            buffer.compact();
 
-                            String[] split = stringBuilder.toString().split("\n");
-                            for (String message : split) {
+                            // The piece after the last newline is unfinished and waits in the builder.
+                            String[] split = stringBuilder.toString().split("\n", -1);
+                            for (int i = 0; i < split.length - 1; i++) {
                                 MessageRouter.getInstance()
-                                        .handleMessage(Constants.Lane.A_LANE, message);
+                                        .handleMessage(Constants.Lane.A_LANE, split[i]);
                             }
-                            stringBuilder = new StringBuilder();
+                            stringBuilder = new StringBuilder(split[split.length - 1]);
                         }
                         // -1 means the server closed the connection. Throwing sends control to the
                         // disconnect handling below.
@@ -178,7 +186,7 @@ public class ALaneService extends Service {
             this.channel = channel;
         }
 
-        public void queue(byte[] bytes) {
+        public synchronized void queue(byte[] bytes) {
             this.pending = bytes;
             this.hasPending = true;
         }
@@ -198,13 +206,14 @@ public class ALaneService extends Service {
                     !this.closing) {
 
                 if (this.hasPending) {
+                    byte[] sent = this.pending;
                     try {
-                        ByteBuffer buff = ByteBuffer.wrap(this.pending);
-                        this.channel.write(buff);
+                        ByteBuffer buff = ByteBuffer.wrap(sent);
+                        while (buff.hasRemaining()) {
+                            this.channel.write(buff);
+                        }
 
-                        if (Arrays.toString(this.pending).equals(
-                                "quit") || Arrays.toString(this.pending).equals(
-                                "shutdown")) {
+                        if (new String(sent).equals("quit") || new String(sent).equals("shutdown")) {
                             try {
                                 Thread.sleep(5000);
                             } catch (Exception ex) {
@@ -215,9 +224,14 @@ public class ALaneService extends Service {
                     } catch (IOException ex) {
                         Logger.error(ex.toString());
                     }
-                    // Cleared even after an IOException, so failed bytes are never retried.
-                    this.hasPending = false;
-                    this.pending = null;
+                    // Cleared even after an IOException, so failed bytes are never retried. Bytes
+                    // queued meanwhile stay for the next pass.
+                    synchronized (this) {
+                        if (this.pending == sent) {
+                            this.hasPending = false;
+                            this.pending = null;
+                        }
+                    }
                 }
 
             }
@@ -250,6 +264,7 @@ public class ALaneService extends Service {
             } catch (IOException ex) {
                 Logger.error(ex.toString());
                 AppManager.getInstance().aLaneStarted = false;
+                instance = null;
                 try {
                     if (getChannel() != null) {
                         getChannel().close();
@@ -296,6 +311,7 @@ public class ALaneService extends Service {
             if (!Objects.equals("", intent.getStringExtra("serverPort")))
                 serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
 
+            instance = this;
             startConnector();
         }
 
@@ -324,6 +340,7 @@ public class ALaneService extends Service {
             }
         }
 
+        instance = null;
         super.onDestroy();
     }
 

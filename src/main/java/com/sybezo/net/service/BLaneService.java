@@ -13,9 +13,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
-import java.util.Arrays;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -40,7 +42,7 @@ public class BLaneService extends Service {
 
     public boolean writerStarted = false;
 
-    public static final BLaneService instance = null;
+    public static BLaneService instance = null;
 
     public final IBinder binder = new BLaneBinder();
 
@@ -106,9 +108,11 @@ public class BLaneService extends Service {
 
         @Override
         public void run() {
-            // Decodes as EUC-KR and routes each newline-separated piece under the B lane.
-            Charset charset = Charset.forName("euc_kr");
+            // Decodes as EUC-KR and routes each newline-ended piece under the B lane.
+            CharsetDecoder decoder = Charset.forName("euc_kr").newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
             ByteBuffer buffer = ByteBuffer.allocate(2048);
+            CharBuffer chars = CharBuffer.allocate(2048);
             StringBuilder stringBuilder = new StringBuilder();
             try {
                 while (!Thread.currentThread().isInterrupted()) {
@@ -119,16 +123,20 @@ public class BLaneService extends Service {
                         // until the channel closes or stop() is called.
                         while ((bytesRead = channel.read(buffer)) > 0) {
                             buffer.flip();
-                            String data = charset.decode(buffer).toString();
-                            stringBuilder.append(data);
-                            buffer.clear();
+                            // A character cut by the end of the read stays in the buffer for the next.
+                            decoder.decode(buffer, chars, false);
+                            chars.flip();
+                            stringBuilder.append(chars);
+                            chars.clear();
+                            buffer.compact();
 
-                            String[] split = stringBuilder.toString().split("\n");
-                            for (String message : split) {
+                            // The piece after the last newline is unfinished and waits in the builder.
+                            String[] split = stringBuilder.toString().split("\n", -1);
+                            for (int i = 0; i < split.length - 1; i++) {
                                 MessageRouter.getInstance()
-                                        .handleMessage(Constants.Lane.B_LANE, message);
+                                        .handleMessage(Constants.Lane.B_LANE, split[i]);
                             }
-                            stringBuilder = new StringBuilder();
+                            stringBuilder = new StringBuilder(split[split.length - 1]);
                         }
                         // -1 means the server closed the connection. The thrown exception reaches
                         // the status update below.
@@ -165,7 +173,7 @@ public class BLaneService extends Service {
             this.channel = channel;
         }
 
-        public void queue(byte[] bytes) {
+        public synchronized void queue(byte[] bytes) {
             this.pending = bytes;
             this.hasPending = true;
         }
@@ -183,13 +191,14 @@ public class BLaneService extends Service {
                     this.channel.isConnected() &&
                     !this.closing) {
                 if (this.hasPending) {
+                    byte[] sent = this.pending;
                     try {
-                        ByteBuffer buff = ByteBuffer.wrap(this.pending);
-                        this.channel.write(buff);
+                        ByteBuffer buff = ByteBuffer.wrap(sent);
+                        while (buff.hasRemaining()) {
+                            this.channel.write(buff);
+                        }
 
-                        if (Arrays.toString(this.pending).equals(
-                                "quit") || Arrays.toString(this.pending).equals(
-                                "shutdown")) {
+                        if (new String(sent).equals("quit") || new String(sent).equals("shutdown")) {
                             try {
                                 Thread.sleep(5000);
                             } catch (Exception ex) {
@@ -201,9 +210,13 @@ public class BLaneService extends Service {
                         Logger.error(ex.toString());
                     }
                     // The slot is cleared whether the write succeeded or not, so nothing is
-                    // retried.
-                    this.hasPending = false;
-                    this.pending = null;
+                    // retried. Bytes queued meanwhile stay for the next pass.
+                    synchronized (this) {
+                        if (this.pending == sent) {
+                            this.hasPending = false;
+                            this.pending = null;
+                        }
+                    }
                 }
 
             }
@@ -230,6 +243,7 @@ public class BLaneService extends Service {
             } catch (Exception ex) {
                 Logger.error(ex.toString());
                 AppManager.getInstance().bLaneStarted = false;
+                instance = null;
                 try {
                     if (getChannel() != null) {
                         getChannel().close();
@@ -273,6 +287,7 @@ public class BLaneService extends Service {
             if (!Objects.equals("", intent.getStringExtra("serverPort")))
                 serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
 
+            instance = this;
             startConnector();
         }
 
@@ -302,6 +317,7 @@ public class BLaneService extends Service {
             }
         }
 
+        instance = null;
         super.onDestroy();
     }
 

@@ -12,8 +12,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.Objects;
 
 import unnamed.Constants;
@@ -26,7 +29,7 @@ import unnamed.MessageRouter;
  */
 public class CLaneService extends Service {
 
-	public final static CLaneService instance = null;
+	public static CLaneService instance = null;
 	public static String serverIp = "";	// 서버 IP
 	public static int serverPort = 80;		// 서버 PORT
 
@@ -112,6 +115,7 @@ public class CLaneService extends Service {
 				Logger.error(e.toString());
 			}
 		}
+		instance = null;
 		super.onDestroy();
 	}
 
@@ -149,6 +153,7 @@ public class CLaneService extends Service {
 			// An empty serverPort extra keeps the current port, which is 80 unless set earlier.
 			if (!Objects.equals("", intent.getStringExtra("serverPort")))
 				serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
+			instance = this;
 			connect2();
 		}
 
@@ -194,6 +199,7 @@ public class CLaneService extends Service {
 					
 				// Mark CLane as stopped
 				AppManager.getInstance().cLaneStarted = false;
+				instance = null;
 
 				try {
 					if (getSocket() != null) {
@@ -229,8 +235,10 @@ public class CLaneService extends Service {
 		@Override
 		public void run() {
 			StringBuilder line = new StringBuilder("");
-			Charset charset = Charset.forName("euc_kr");
+			CharsetDecoder decoder = Charset.forName("euc_kr").newDecoder()
+					.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 			ByteBuffer buffer = ByteBuffer.allocate(2048);
+			CharBuffer chars = CharBuffer.allocate(2048);
 			String[] tokens;
 			String msg;
 
@@ -241,22 +249,25 @@ public class CLaneService extends Service {
 					if (!this.channel.isConnected() || stopped) return;
 
 					int readLen = 0;
-					// Each chunk is decoded as EUC-KR and routed on its own. For example, "A\nB\n"
-					// gives tokens "A" and "B", since split drops trailing empty strings. A line
-					// cut between two reads arrives as two tokens.
+					// Each chunk is decoded as EUC-KR; a character cut by the end of the read stays in
+					// the buffer for the next. Each newline-ended piece is routed; for example "A\nB\n"
+					// gives "A" and "B", and the piece after the last newline waits in line.
 					while ((readLen = channel.read(buffer)) > 0) {
 						//NEED TO CHECK charset
 						buffer.flip();
-						line.append(charset.decode(buffer).toString());
-						buffer.clear();
+						decoder.decode(buffer, chars, false);
+						chars.flip();
+						line.append(chars);
+						chars.clear();
+						buffer.compact();
 
 						msg = line.toString();
-						tokens = msg.split("\n");
-						for (String token : tokens) {
-							MessageRouter.getInstance().handleMessage(Constants.Lane.C_LANE, token);
+						tokens = msg.split("\n", -1);
+						for (int i = 0; i < tokens.length - 1; i++) {
+							MessageRouter.getInstance().handleMessage(Constants.Lane.C_LANE, tokens[i]);
 						}
 
-						line = new StringBuilder("");
+						line = new StringBuilder(tokens[tokens.length - 1]);
 					}
 
 					// -1 means the server closed the connection. Throwing reaches the catch below,
@@ -291,7 +302,7 @@ public class CLaneService extends Service {
 			stopped = false;
 		}
 
-		public void submit(byte[] data) {
+		public synchronized void submit(byte[] data) {
 			this.data = data;
 			hasData = true;
 		}
@@ -309,14 +320,15 @@ public class CLaneService extends Service {
 				if (!this.channel.isConnected() || stopped) return;
 
 				if (hasData) {
+					byte[] sent = data;
 					try {
-						writeBuffer = ByteBuffer.wrap(data);
+						writeBuffer = ByteBuffer.wrap(sent);
 
-						channel.write(writeBuffer);
+						while (writeBuffer.hasRemaining()) channel.write(writeBuffer);
 
 						// "quit" and "shutdown" close the channel 5 s after being written. Closing
 						// also ends this loop and the reader's.
-						if (new String(data).equals("quit") || new String(data).equals("shutdown")) {
+						if (new String(sent).equals("quit") || new String(sent).equals("shutdown")) {
 							try {
 								Thread.sleep(5000);
 							}
@@ -329,9 +341,14 @@ public class CLaneService extends Service {
 						Logger.error(e.toString());
 					}
 
-					// Cleared even when the write throws, so a failed message is not retried.
-					hasData = false;
-					data = null;
+					// Cleared even when the write throws, so a failed message is not retried. Data
+					// submitted meanwhile stays for the next pass.
+					synchronized (this) {
+						if (data == sent) {
+							hasData = false;
+							data = null;
+						}
+					}
 				}
 			}
 		}
