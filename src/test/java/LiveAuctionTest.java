@@ -247,7 +247,7 @@ public class LiveAuctionTest {
         }
         // this member bids on top and the exhibit is sold to it
         main.doBid(null);
-        waitFor(() -> host.lanes.lanes.get("A").bidCount == 3);
+        waitFor(() -> host.lanes.lanes.get("A").bidCount == 3 && "1,280".equals(text(main.currentPriceText)));
         // sold to this member (the stand-in's "sold" shows the next exhibit at once, which hides the win image)
         host.lanes.lanes.get("A").broadcast("SU|1001|Y|m1001|1270");
         waitFor(() -> main.winImage.getVisibility() == View.VISIBLE);
