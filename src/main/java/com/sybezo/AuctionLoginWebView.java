@@ -78,14 +78,14 @@ public class AuctionLoginWebView extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // 스낵바 '확인' 버튼 클릭 시 권한 요청
-                        ActivityCompat.requestPermissions(AuctionLoginWebView.this,storagePermissions,100);
+                        ActivityCompat.requestPermissions(AuctionLoginWebView.this,storagePermissions,PERMISSION_ID);
 
                     }
                 });
                 snackbar.show();
             }else{
                 // 리쿼스트 퍼미션 실행 -> 결과는 onRequestPermissionsResult 에서 처리
-                ActivityCompat.requestPermissions(AuctionLoginWebView.this,storagePermissions,100);
+                ActivityCompat.requestPermissions(AuctionLoginWebView.this,storagePermissions,PERMISSION_ID);
             }
         }
     }
