@@ -63,13 +63,13 @@ public class RequestFragment extends Fragment implements FragmentListener {
     }
 
     @Override
-    public void onSelectionChanged(Constants.RequestKind kind, String keyword, String title) {
+    public void onSelectionChanged(Constants.RequestKind kind, String exhibitNo, String amount) {
         // This records the exhibit number. The keyword and page stay as they are, and no load
         // starts.
-        selectedExhibitNo = keyword;
+        selectedExhibitNo = exhibitNo;
         // The host shows the vehicle detail of the selected row.
         if (listener != null) {
-            listener.onSelectionChanged(kind, keyword, title);
+            listener.onSelectionChanged(kind, exhibitNo, amount);
         }
     }
 

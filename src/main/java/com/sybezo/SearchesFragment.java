@@ -59,10 +59,10 @@ public class SearchesFragment extends Fragment implements FragmentListener {
     }
 
     @Override
-    public void onSelectionChanged(Constants.RequestKind kind, String keyword, String title) {
+    public void onSelectionChanged(Constants.RequestKind kind, String exhibitNo, String amount) {
         // The host shows the vehicle detail of the selected row.
         if (listener != null) {
-            listener.onSelectionChanged(kind, keyword, title);
+            listener.onSelectionChanged(kind, exhibitNo, amount);
         }
     }
 

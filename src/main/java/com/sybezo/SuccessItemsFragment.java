@@ -67,10 +67,10 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
     }
 
     @Override
-    public void onListInteraction(Constants.RequestKind kind, String key, String message) {
+    public void onListInteraction(Constants.RequestKind kind, String exhibitNo, String amount) {
         // The host shows the vehicle detail of the selected row.
         if (listener != null) {
-            listener.onListInteraction(kind, key, message);
+            listener.onListInteraction(kind, exhibitNo, amount);
         }
     }
 
