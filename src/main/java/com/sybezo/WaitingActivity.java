@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -53,7 +52,7 @@ public class WaitingActivity extends BaseActivity implements MessageListener {
         LaneMessenger source = (LaneMessenger) event.getSource();
 
         if (event.isCurrent()) {
-            showMessageResource(R.string.message_disconnect, Toast.LENGTH_LONG);
+            showMessageResource(R.string.message_disconnect, 1);
         }
     }
 
@@ -72,7 +71,7 @@ public class WaitingActivity extends BaseActivity implements MessageListener {
     public void onDuplicateLogin(LaneEvent event)
     {
         if (event.isCurrent()) {
-            showMessageResource(R.string.message_duplicated_login, Toast.LENGTH_LONG);
+            showMessageResource(R.string.message_duplicated_login, 1);
         }
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,7 +68,7 @@ public class WaitingActivity2 extends BaseActivity implements MessageListener {
         LaneMessenger source = (LaneMessenger) event.getSource();
 
         if (event.isCurrent()) {
-            showMessageResource(R.string.message_disconnect, Toast.LENGTH_LONG);
+            showMessageResource(R.string.message_disconnect, 1);
         }
     }
 
@@ -86,7 +85,7 @@ public class WaitingActivity2 extends BaseActivity implements MessageListener {
     public void onDuplicateLogin(LaneEvent event)
     {
         if (event.isCurrent()) {
-            showMessageResource(R.string.message_duplicated_login, Toast.LENGTH_LONG);
+            showMessageResource(R.string.message_duplicated_login, 1);
         }
     }
 
