@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import unnamed.InstanceIdClient;
+import com.google.android.gms.iid.InstanceID;
 import unnamed.LocalBroadcaster;
 import unnamed.Logger;
 import unnamed.PushTokenManager;
-import unnamed.TopicSubscriber;
+import com.google.android.gms.gcm.GcmPubSub;
 
 public class RegistrationIntentService extends IntentService {
     /**
@@ -28,7 +28,7 @@ public class RegistrationIntentService extends IntentService {
         try {
 
             // 이벤트 시작
-            InstanceIdClient instanceID = InstanceIdClient.getInstance(this);
+            InstanceID instanceID = InstanceID.getInstance(this);
 
             String token = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
             saveToken(token);
@@ -58,7 +58,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     public final void subscribeTopics(String token) {
-        TopicSubscriber pubSub = TopicSubscriber.getInstance(this);
+        GcmPubSub pubSub = GcmPubSub.getInstance(this);
         for (String topic : TOPICS) {
             pubSub.subscribe(token, "/topics/" + topic, null);
         }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' GcmPubSub (play-services-gcm is not served): a subscription is checked and kept in the default preferences; nothing is delivered from it.
-package unnamed;
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,15 +9,15 @@ import android.preference.PreferenceManager;
 import java.util.HashSet;
 import java.util.Set;
 
-public class TopicSubscriber {
+public class GcmPubSub {
     private final Context context;
 
-    private TopicSubscriber(Context context) {
+    private GcmPubSub(Context context) {
         this.context = context;
     }
 
-    public static TopicSubscriber getInstance(Context context) {
-        return new TopicSubscriber(context.getApplicationContext());
+    public static GcmPubSub getInstance(Context context) {
+        return new GcmPubSub(context.getApplicationContext());
     }
 
     public void subscribe(String registrationToken, String topic, Bundle extras) {

@@ -1,5 +1,5 @@
 // Stand-in for Play services' InstanceID (play-services-iid is not served): getToken hands out a token made on this device, kept in the default preferences for each sender and scope, and asks no server.
-package unnamed;
+package com.google.android.gms.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,15 +8,15 @@ import android.preference.PreferenceManager;
 
 import java.util.UUID;
 
-public class InstanceIdClient {
+public class InstanceID {
     private final Context context;
 
-    private InstanceIdClient(Context context) {
+    private InstanceID(Context context) {
         this.context = context;
     }
 
-    public static InstanceIdClient getInstance(Context context) {
-        return new InstanceIdClient(context.getApplicationContext());
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context.getApplicationContext());
     }
 
     public String getToken(String authorizedEntity, String scope, Bundle extras) {
