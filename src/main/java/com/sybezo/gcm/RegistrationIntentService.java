@@ -23,7 +23,7 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        SharedPreferences push_on = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         try {
 
@@ -38,11 +38,11 @@ public class RegistrationIntentService extends IntentService {
 
             // Set true only after the token fetch and every subscription succeed. Any exception
             // stores false instead.
-            push_on.edit().putBoolean("sentTokenToServer", true).apply();
+            preferences.edit().putBoolean("sentTokenToServer", true).apply();
 
         } catch(Exception e) {
             Logger.error(e.toString());
-            push_on.edit().putBoolean("sentTokenToServer", false).apply();
+            preferences.edit().putBoolean("sentTokenToServer", false).apply();
         }
 
         // 이벤트 종료
