@@ -191,7 +191,7 @@ public class ALaneService extends Service {
             this.hasPending = true;
         }
 
-        public void close2() {
+        public void close() {
             this.closing = true;
         }
 
@@ -199,7 +199,7 @@ public class ALaneService extends Service {
         public void run() {
             ByteBuffer buffer = ByteBuffer.allocate(1024);
 
-            // Polls until interrupted, disconnected or close2() is called.
+            // Polls until interrupted, disconnected or close() is called.
             while (!Thread.currentThread().isInterrupted() &&
                     this.channel != null &&
                     this.channel.isConnected() &&
@@ -325,7 +325,7 @@ public class ALaneService extends Service {
                 this.reader.stop();
             }
             if (this.writer != null) {
-                this.writer.close2();
+                this.writer.close();
             }
         } catch (Exception ex) {
             Logger.error(ex.toString());

@@ -178,7 +178,7 @@ public class BLaneService extends Service {
             this.hasPending = true;
         }
 
-        public void close3() {
+        public void close() {
             this.closing = true;
         }
 
@@ -186,7 +186,7 @@ public class BLaneService extends Service {
         public void run() {
             ByteBuffer buffer = ByteBuffer.allocate(1024);
 
-            // Runs until interrupted, disconnected or close3() is called.
+            // Runs until interrupted, disconnected or close() is called.
             while (!Thread.currentThread().isInterrupted() && this.channel != null &&
                     this.channel.isConnected() &&
                     !this.closing) {
@@ -302,7 +302,7 @@ public class BLaneService extends Service {
                 this.reader.stop();
             }
             if (this.writer != null) {
-                this.writer.close3();
+                this.writer.close();
             }
         } catch (Exception ex) {
             Logger.error(ex.toString());

@@ -154,13 +154,13 @@ public class CLaneService extends Service {
 			if (!Objects.equals("", intent.getStringExtra("serverPort")))
 				serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
 			instance = this;
-			connect2();
+			startConnect();
 		}
 
 		return START_STICKY;
 	}
 
-	public final void connect2() {
+	public final void startConnect() {
 		Thread thread = new Thread(new ConnectTask());
 		thread.start();
 	}

@@ -156,13 +156,13 @@ public class DLaneService extends Service {
 				serverPort = Integer.parseInt(intent.getStringExtra("serverPort"));
 			instance = this;
 
-			connect3();
+			startConnect();
 		}
 
 		return START_STICKY;
 	}
 
-	public final void connect3() {
+	public final void startConnect() {
 		Thread thread = new Thread(new ConnectTask());
 		thread.start();
 	}
