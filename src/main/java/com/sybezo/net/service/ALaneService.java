@@ -356,12 +356,12 @@ public class ALaneService extends Service {
         return instance != null;
     }
 
-    public static void launchWriter(ALaneService writer) {
-        writer.startWriter();
+    public static void launchWriter(ALaneService service) {
+        service.startWriter();
     }
 
-    public static void launchReader(ALaneService reader) {
-        reader.startReader();
+    public static void launchReader(ALaneService service) {
+        service.startReader();
     }
 
     public static void setChannel(SocketChannel channel) {

@@ -333,12 +333,12 @@ public class BLaneService extends Service {
         return instance != null;
     }
 
-    public static void launchWriter(BLaneService writer) {
-        writer.startWriter();
+    public static void launchWriter(BLaneService service) {
+        service.startWriter();
     }
 
-    public static void launchReader(BLaneService reader) {
-        reader.startReader();
+    public static void launchReader(BLaneService service) {
+        service.startReader();
     }
 
     public static void setChannel(SocketChannel channel) {
