@@ -94,17 +94,17 @@ public class SuccessItemsFragment extends Fragment implements OnListInteractionL
         // For any language other than "US", both labels get a fixed width of 75, or 175 when
         // screenSizeDp is 750 or more.
         if (! "US".equals(AppManager.languageCode)) {
-            int margin = 75;
+            int labelWidth = 75;
             if (AppManager.screenSizeDp >= 750) {
-                margin = 175;
+                labelWidth = 175;
             }
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tbcLabel.getLayoutParams();
-            layoutParams.width = margin;
+            layoutParams.width = labelWidth;
 
             tbcLabel.setLayoutParams(layoutParams);
             layoutParams = (ConstraintLayout.LayoutParams) tbpLabel.getLayoutParams();
-            layoutParams.width = margin;
+            layoutParams.width = labelWidth;
 
             tbpLabel.setLayoutParams(layoutParams);
         }
