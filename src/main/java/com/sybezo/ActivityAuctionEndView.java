@@ -62,8 +62,8 @@ public class ActivityAuctionEndView extends BaseActivity {
 
         // Set before CloseWindow opens, so onResume finishes this screen on return.
         AppManager.getInstance().isFinishing=true;
-        Intent intent_two = new Intent(this, CloseWindow.class);
-        intent_two.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        startActivity(intent_two);
+        Intent intent = new Intent(this, CloseWindow.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(intent);
     }
 }

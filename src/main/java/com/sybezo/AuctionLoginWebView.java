@@ -235,12 +235,12 @@ public class AuctionLoginWebView extends BaseActivity {
 
         Intent getIntent = getIntent();
         // An absent or empty extra falls back to loginUrl.
-        String getUrl = getIntent.getStringExtra("neWebview");
+        String url = getIntent.getStringExtra("neWebview");
 
         // Sub pages close on back at the root of their history, with no second press.
         isSubPage = getIntent.getBooleanExtra("isSub",false);
 
-        webView.loadUrl(TextUtils.isEmpty(getUrl) ? this.loginUrl : getUrl);
+        webView.loadUrl(TextUtils.isEmpty(url) ? this.loginUrl : url);
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new CustomWebViewClient(AuctionLoginWebView.this));
@@ -290,12 +290,11 @@ public class AuctionLoginWebView extends BaseActivity {
     @Override
     public void onResume() {
 
-        String crUrl1 ="";
-        crUrl1 = webView.getUrl();
+        String currentUrl = webView.getUrl();
 
         // Each resume on the setup page calls the page's push-notification callback. The url is
         // null until the first page is committed.
-        if(crUrl1 != null && crUrl1.endsWith("selectSetupView.do"))
+        if(currentUrl != null && currentUrl.endsWith("selectSetupView.do"))
         {
             webView.loadUrl("javascript:fnCallBackApp_pushNoti()");
         }

@@ -107,8 +107,8 @@ public class WaitingActivity extends BaseActivity implements MessageListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_splash);
 
-        ConstraintLayout layout_marrow = findViewById(R.id.watiinglayout);
-        ImageView imgView_ = findViewById(R.id.IntroImagelogo);
+        ConstraintLayout waitingLayout = findViewById(R.id.watiinglayout);
+        ImageView splashLogo = findViewById(R.id.IntroImagelogo);
         ImageView progressbarImage = findViewById(R.id.progressbarimage);
         Glide.with(this).load(R.raw.loading).into(progressbarImage);
 

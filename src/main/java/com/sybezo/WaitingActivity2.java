@@ -136,7 +136,7 @@ public class WaitingActivity2 extends BaseActivity implements MessageListener {
 
         auctionMessage = findViewById(R.id.AuctionMessage);
 
-        ConstraintLayout layout_marrow = findViewById(R.id.watiinglayout2);
+        ConstraintLayout waitingLayout = findViewById(R.id.watiinglayout2);
         memberIdText = findViewById(R.id.regualmemberid);
         auctionYear = findViewById(R.id.AuctiondateYear);
         auctionMonth = findViewById(R.id.AuctiondateMonth);
@@ -164,9 +164,9 @@ public class WaitingActivity2 extends BaseActivity implements MessageListener {
         laneCExhibitNo.setText(String.valueOf(AuctionStateManager.laneCExhibitCount));
         laneDExhibitNo.setText(String.valueOf(AuctionStateManager.laneDExhibitCount));
 
-        String str = AnalyticsTracker.getInstance().getMemberId();
+        String memberId = AnalyticsTracker.getInstance().getMemberId();
 
-        memberIdText.setText(str);
+        memberIdText.setText(memberId);
 
     }
     @Override

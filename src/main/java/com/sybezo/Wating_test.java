@@ -20,7 +20,7 @@ public class Wating_test extends BaseActivity {
 
         setContentView(R.layout.loading_splash);
 
-        ConstraintLayout layout_marrow = findViewById(R.id.watiinglayout);
+        ConstraintLayout waitingLayout = findViewById(R.id.watiinglayout);
         ImageView logo_small = findViewById(R.id.IntroImagelogo);
         ImageView progressbarImage = findViewById(R.id.progressbarimage);
         Glide.with(this).load(R.raw.loading).into(progressbarImage);
