@@ -233,12 +233,12 @@ public class AuctionLoginWebView extends BaseActivity {
 
         configureWebView(this.webView);
 
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // An absent or empty extra falls back to loginUrl.
-        String url = getIntent.getStringExtra("neWebview");
+        String url = intent.getStringExtra("neWebview");
 
         // Sub pages close on back at the root of their history, with no second press.
-        isSubPage = getIntent.getBooleanExtra("isSub",false);
+        isSubPage = intent.getBooleanExtra("isSub",false);
 
         webView.loadUrl(TextUtils.isEmpty(url) ? this.loginUrl : url);
 

@@ -75,9 +75,9 @@ public class StartActivity extends BaseActivity implements MessageListener {
 
             if (compared < 0) {
 
-                Intent globalintent = new Intent(StartActivity.this, MoveAppStoreWindow.class);
-                globalintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                StartActivity.this.startActivity(globalintent);
+                Intent intent = new Intent(StartActivity.this, MoveAppStoreWindow.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                StartActivity.this.startActivity(intent);
 
                 //새로운 버전 업데이트가 없다면 로그인 화면을 블러와주는 곳입니다.
             } else {
