@@ -2,8 +2,10 @@
 // app carried).
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public final class aq {
     private aq() {
@@ -14,7 +16,7 @@ public final class aq {
     }
 
     public static final class a {
-        public a e(bq context) {
+        public a e(TransportContext context) {
             return this;
         }
 
@@ -30,7 +32,7 @@ public final class aq {
             return this;
         }
 
-        public a b(io encoding) {
+        public a b(Encoding encoding) {
             return this;
         }
 

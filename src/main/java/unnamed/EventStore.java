@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import java.io.Closeable;
 
 /**
@@ -8,19 +11,19 @@ import java.io.Closeable;
 public interface EventStore extends Closeable {
     int getCount();
 
-    void removeEvents(Iterable<js> eventInternals);
+    void removeEvents(Iterable<PersistedEvent> eventInternals);
 
-    long getNextCallTime(bq context);
+    long getNextCallTime(TransportContext context);
 
-    boolean hasPendingEvents(bq context);
+    boolean hasPendingEvents(TransportContext context);
 
-    Iterable<js> loadBatch(bq context);
+    Iterable<PersistedEvent> loadBatch(TransportContext context);
 
-    void recordFailure(Iterable<js> eventInternals);
+    void recordFailure(Iterable<PersistedEvent> eventInternals);
 
-    void recordNextCallTime(bq context, long timestamp);
+    void recordNextCallTime(TransportContext context, long timestamp);
 
-    js persist(bq context, xp event);
+    PersistedEvent persist(TransportContext context, EventInternal event);
 
-    Iterable<bq> getContexts();
+    Iterable<TransportContext> getContexts();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class SingletonProvider implements Factory<ProvidedComponent> {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
+
 public final class TransportRuntimeFactory implements Factory<TransportRuntime> {
   /**
    * The first two providers share the Clock type. Swapping them still compiles but puts each clock
