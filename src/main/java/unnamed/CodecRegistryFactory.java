@@ -1,17 +1,26 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+
 public class CodecRegistryFactory {
     /**
-     * Registers six class-to-instance pairs on one builder, then returns what c() builds.
+     * Registers six class-to-instance pairs on one builder, then returns what build() builds.
      */
-    public static cn0 createRegistry() {
-        ln0 builder = new ln0();
-        builder.f(uo.class, new bp());
-        builder.f(xo.class, new ip());
-        builder.f(vo.class, new dp());
-        builder.f(wo.class, new gp());
-        builder.f(to.class, new so());
-        builder.f(zo.class, new lp());
-        return builder.c();
+    public static DataEncoder createRegistry() {
+        JsonDataEncoderBuilder builder = new JsonDataEncoderBuilder();
+        builder.registerEncoder(BatchedLogRequest.class, new BatchedLogRequestEncoder());
+        builder.registerEncoder(LogRequest.class, new LogRequestEncoder());
+        builder.registerEncoder(ClientInfo.class, new ClientInfoEncoder());
+        builder.registerEncoder(AndroidClientInfo.class, new AndroidClientInfoEncoder());
+        builder.registerEncoder(LogEvent.class, new LogEventEncoder());
+        builder.registerEncoder(NetworkConnectionInfo.class, new NetworkConnectionInfoEncoder());
+        return builder.build();
     }
 }
