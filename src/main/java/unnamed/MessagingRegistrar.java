@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.cct.CCTDestination;
 
 public final class MessagingRegistrar implements InstanceFactory {
     public static final InstanceFactory INSTANCE = new MessagingRegistrar();
@@ -12,7 +14,7 @@ public final class MessagingRegistrar implements InstanceFactory {
         FirebaseInstanceId instanceId = container.get(FirebaseInstanceId.class);
         TransportProvider transportProvider = container.get(TransportProvider.class);
         // Fall back to the registrar's own provider when none is available or JSON is unsupported
-        if (transportProvider == null || !TransportDestination.DEFAULT.getSupportedEncodings().contains(Encoding.of("json"))) {
+        if (transportProvider == null || !CCTDestination.INSTANCE.getSupportedEncodings().contains(Encoding.of("json"))) {
             // A new fallback provider is built on each call and is never cached.
             transportProvider = new FirebaseMessagingRegistrar.a();
         }
