@@ -16,9 +16,9 @@ public final class EventSender<T> implements Transport<T> {
     public final String transportName;
     public final Encoding encoding;
     public final Transformer<T, byte[]> transformer;
-    public final fq transport;
+    public final TransportInternal transport;
 
-    public EventSender(TransportContext context, String transportName, Encoding encoding, Transformer<T, byte[]> transformer, fq transport) {
+    public EventSender(TransportContext context, String transportName, Encoding encoding, Transformer<T, byte[]> transformer, TransportInternal transport) {
         this.context = context;
         this.transportName = transportName;
         this.encoding = encoding;
@@ -31,17 +31,17 @@ public final class EventSender<T> implements Transport<T> {
 
     @Override
     public void send(Event<T> event) {
-        schedule(event, dq.b());
+        schedule(event, NoOpScheduleCallback.getInstance());
     }
 
     public void schedule(Event<T> event, TransportScheduleCallback callback) {
-        fq transport = this.transport;
-        aq.a builder = aq.a();
-        builder.e(this.context);
-        builder.c(event);
-        builder.f(this.transportName);
-        builder.d(this.transformer);
-        builder.b(this.encoding);
-        transport.a(builder.a(), callback);
+        TransportInternal transport = this.transport;
+        SendRequest.Builder builder = SendRequest.builder();
+        builder.setTransportContext(this.context);
+        builder.setEvent(event);
+        builder.setTransportName(this.transportName);
+        builder.setTransformer(this.transformer);
+        builder.setEncoding(this.encoding);
+        transport.send(builder.build(), callback);
     }
 }
