@@ -35,7 +35,6 @@ public final class EventSender<T> implements Transport<T> {
     }
 
     public void schedule(Event<T> event, TransportScheduleCallback callback) {
-        TransportInternal transport = this.transport;
         SendRequest.Builder builder = SendRequest.builder();
         builder.setTransportContext(this.context);
         builder.setEvent(event);
