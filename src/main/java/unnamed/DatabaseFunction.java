@@ -2,10 +2,10 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class DatabaseFunction implements DatabaseStore.StoreFunction {
+public final class DatabaseFunction implements SQLiteEventStore.Function {
     public static final DatabaseFunction INSTANCE = new DatabaseFunction();
 
-    public static DatabaseStore.StoreFunction getInstance() {
+    public static SQLiteEventStore.Function getInstance() {
         return INSTANCE;
     }
 
@@ -13,6 +13,6 @@ public final class DatabaseFunction implements DatabaseStore.StoreFunction {
     public Object apply(Object input) {
         // The input must be an SQLiteDatabase; anything else throws ClassCastException before
         // processing.
-        return DatabaseStore.processDatabase((SQLiteDatabase) input);
+        return SQLiteEventStore.clearDb((SQLiteDatabase) input);
     }
 }

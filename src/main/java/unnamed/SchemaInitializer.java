@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Holds no state, so the single shared INSTANCE serves every caller.
  */
-public final class SchemaInitializer implements gt.a {
+public final class SchemaInitializer implements SchemaManager.Migration {
 
     public static final SchemaInitializer INSTANCE = new SchemaInitializer();
 
-    public static gt.a getInstance() {
+    public static SchemaManager.Migration getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(SQLiteDatabase db) {
-        gt.e(db);
+    public void upgrade(SQLiteDatabase db) {
+        SchemaManager.migrateToV1(db);
     }
 }

@@ -3,17 +3,17 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Holds no state, so one shared instance is enough. Table creation is left to DatabaseHelper.
+ * Holds no state, so one shared instance is enough. Table creation is left to SchemaManager.
  */
-public final class SqliteSetupCallback implements DatabaseHelper.Callback {
+public final class SqliteSetupCallback implements SchemaManager.Migration {
     public static final SqliteSetupCallback instance = new SqliteSetupCallback();
 
-    public static DatabaseHelper.Callback getInstance() {
+    public static SchemaManager.Migration getInstance() {
         return SqliteSetupCallback.instance;
     }
 
     @Override
-    public void onCreate(final SQLiteDatabase sqLiteDatabase) {
-        DatabaseHelper.onCreateTables(sqLiteDatabase);
+    public void upgrade(final SQLiteDatabase sqLiteDatabase) {
+        SchemaManager.migrateToV1(sqLiteDatabase);
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for the transport runtime's SchemaManager under obfuscated names (library code the app carried):
-// a migration step, and the tables of the first schema version.
+// Stand-in for the transport runtime's SchemaManager, which the served jar keeps package-private (library
+// code the app carried): a migration step, and the tables of the first schema version.
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class gt {
-    private gt() {
+public final class SchemaManager {
+    private SchemaManager() {
     }
 
-    public interface a {
-        void a(SQLiteDatabase db);
+    public interface Migration {
+        void upgrade(SQLiteDatabase db);
     }
 
-    public static void e(SQLiteDatabase db) {
+    public static void migrateToV1(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                 + " priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL,"
