@@ -1,12 +1,12 @@
-// Stand-in for the transport runtime's EventStoreModule under its obfuscated method name (library code the
-// app carried).
+// Stand-in for the transport runtime's EventStoreModule, whose storeConfig the served jar keeps
+// package-private (library code the app carried).
 package unnamed;
 
 public final class EventStoreModule {
     private EventStoreModule() {
     }
 
-    public static EventStoreConfig b() {
+    public static EventStoreConfig storeConfig() {
         return new EventStoreConfig();
     }
 }

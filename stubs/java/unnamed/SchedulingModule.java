@@ -1,5 +1,5 @@
-// Stand-in for the transport runtime's SchedulingModule under its obfuscated method name (library code the
-// app carried).
+// Stand-in for the transport runtime's SchedulingModule, whose workScheduler the served jar keeps
+// package-private (library code the app carried).
 package unnamed;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public final class SchedulingModule {
     private SchedulingModule() {
     }
 
-    public static WorkScheduler a(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
+    public static WorkScheduler workScheduler(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
         return new WorkScheduler() {
             @Override
             public void schedule(TransportContext transportContext, int attemptNumber) {

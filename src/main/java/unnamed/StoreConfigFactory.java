@@ -19,8 +19,8 @@ public final class StoreConfigFactory implements Factory<EventStoreConfig> {
   }
 
   public static EventStoreConfig provideStoreConfig() {
-    EventStoreConfig config = EventStoreModule.b();
-    // A null from EventStoreModule.b fails here instead of being handed out.
+    EventStoreConfig config = EventStoreModule.storeConfig();
+    // A null from EventStoreModule.storeConfig fails here instead of being handed out.
     Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     return config;
   }

@@ -49,8 +49,8 @@ public final class WorkSchedulerFactory implements Factory<WorkScheduler> {
    */
   public static WorkScheduler provideWorkScheduler(
       Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
-    WorkScheduler workScheduler = SchedulingModule.a(context, eventStore, config, clock);
-    // A null from SchedulingModule.a fails here with this message, rather than reaching a consumer
+    WorkScheduler workScheduler = SchedulingModule.workScheduler(context, eventStore, config, clock);
+    // A null from SchedulingModule.workScheduler fails here with this message, rather than reaching a consumer
     // that expects a non-null scheduler.
     Preconditions.checkNotNull(workScheduler, "Cannot return null from a non-@Nullable @Provides method");
     return workScheduler;
