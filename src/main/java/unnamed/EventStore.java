@@ -9,21 +9,21 @@ import java.io.Closeable;
  * Pending events grouped by context; as a Closeable it must be closed when no longer needed.
  */
 public interface EventStore extends Closeable {
-    int getCount();
+    int cleanUp();
 
-    void removeEvents(Iterable<PersistedEvent> eventInternals);
+    void recordSuccess(Iterable<PersistedEvent> events);
 
     long getNextCallTime(TransportContext context);
 
-    boolean hasPendingEvents(TransportContext context);
+    boolean hasPendingEventsFor(TransportContext context);
 
     Iterable<PersistedEvent> loadBatch(TransportContext context);
 
-    void recordFailure(Iterable<PersistedEvent> eventInternals);
+    void recordFailure(Iterable<PersistedEvent> events);
 
     void recordNextCallTime(TransportContext context, long timestamp);
 
     PersistedEvent persist(TransportContext context, EventInternal event);
 
-    Iterable<TransportContext> getContexts();
+    Iterable<TransportContext> loadActiveContexts();
 }
