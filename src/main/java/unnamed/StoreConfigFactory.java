@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 public final class StoreConfigFactory implements Factory<EventStoreConfig> {
   /**

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.time.Clock;
-import com.google.android.gms.common.internal.Preconditions;
 import javax.inject.Provider;
 
 import android.content.Context;
