@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime (library code the app carried), made of its clocks, scheduler,
-// uploader and work initializer.
+// uploader and work initializer; the served TransportRuntime keeps this constructor package-private.
 package unnamed;
 
 import com.google.android.datatransport.runtime.scheduling.Scheduler;
