@@ -1,26 +1,29 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import java.io.Closeable;
 
 /**
  * Pending events grouped by context; as a Closeable it must be closed when no longer needed.
  */
 public interface EventStore extends Closeable {
-    int getCount();
+    int cleanUp();
 
-    void removeEvents(Iterable<js> eventInternals);
+    void recordSuccess(Iterable<PersistedEvent> events);
 
-    long getNextCallTime(bq context);
+    long getNextCallTime(TransportContext context);
 
-    boolean hasPendingEvents(bq context);
+    boolean hasPendingEventsFor(TransportContext context);
 
-    Iterable<js> loadBatch(bq context);
+    Iterable<PersistedEvent> loadBatch(TransportContext context);
 
-    void recordFailure(Iterable<js> eventInternals);
+    void recordFailure(Iterable<PersistedEvent> events);
 
-    void recordNextCallTime(bq context, long timestamp);
+    void recordNextCallTime(TransportContext context, long timestamp);
 
-    js persist(bq context, xp event);
+    PersistedEvent persist(TransportContext context, EventInternal event);
 
-    Iterable<bq> getContexts();
+    Iterable<TransportContext> loadActiveContexts();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 public final class StoreConfigFactory implements Factory<EventStoreConfig> {
   /**
@@ -18,8 +19,8 @@ public final class StoreConfigFactory implements Factory<EventStoreConfig> {
   }
 
   public static EventStoreConfig provideStoreConfig() {
-    EventStoreConfig config = EventStoreModule.b();
-    // A null from EventStoreModule.b fails here instead of being handed out.
+    EventStoreConfig config = EventStoreModule.storeConfig();
+    // A null from EventStoreModule.storeConfig fails here instead of being handed out.
     Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     return config;
   }

@@ -1,6 +1,11 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -44,8 +49,8 @@ public final class WorkSchedulerFactory implements Factory<WorkScheduler> {
    */
   public static WorkScheduler provideWorkScheduler(
       Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
-    WorkScheduler workScheduler = SchedulingModule.a(context, eventStore, config, clock);
-    // A null from SchedulingModule.a fails here with this message, rather than reaching a consumer
+    WorkScheduler workScheduler = SchedulingModule.workScheduler(context, eventStore, config, clock);
+    // A null from SchedulingModule.workScheduler fails here with this message, rather than reaching a consumer
     // that expects a non-null scheduler.
     Preconditions.checkNotNull(workScheduler, "Cannot return null from a non-@Nullable @Provides method");
     return workScheduler;
