@@ -127,8 +127,7 @@ public class AuctionItem {
      */
     public final Drawable loadImage(String url) {
         try (InputStream is = (InputStream) new URL(url).getContent()) {
-            Drawable d = Drawable.createFromStream(is, "src name");
-            return d;
+            return Drawable.createFromStream(is, "src name");
         } catch (Exception ex) {
             Logger.error(ex.toString());
         }
