@@ -2060,8 +2060,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
         try {
             this.currentItem = AuctionStateManager.getInstance().getItem(0);
             this.loadVehicle();
-        } catch (ScheduleException rr) {
-            Logger.error(rr.toString());
+        } catch (ScheduleException e) {
+            Logger.error(e.toString());
         }
         AppManager.getInstance();
         // A pending finish request is honoured after the reload.
@@ -2241,8 +2241,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 // After the result, the next scheduled item becomes currentItem; it is shown on
                 // the next load.
                 this.currentItem = AuctionStateManager.getInstance().getItem(1);
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
             }
         } else {
             LaneStatusParser serialize1 = (LaneStatusParser) event.getSource();
@@ -2442,8 +2442,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                         AppManager.getInstance().playSound(R.raw.a_comp);
                     }
                 }
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
                 // When the schedule cannot be read, the main lane still goes to competition.
                 this.setAuctionState(4);
             }
@@ -2453,8 +2453,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
                     this.competitionPending = true;
                 }
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
             }
         }
     }
@@ -2489,8 +2489,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                     this.setAuctionState(this.stateBeforeChange);
                 }
 
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
             }
 
             if (!AnalyticsTracker.getInstance().isBidBlocked() && (AuctionStateManager.getInstance().phase == Constants.Phase.ING || AuctionStateManager.getInstance().phase == Constants.Phase.COMPET)) {
@@ -2571,8 +2571,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                         this.currentItem = AuctionStateManager.getInstance().getItem(0);
                         this.loadVehicle();
                         this.exhibitNo.setText(this.currentItem.exhibitNo);
-                    } catch (ScheduleException rr) {
-                        Logger.error(rr.toString());
+                    } catch (ScheduleException e) {
+                        Logger.error(e.toString());
                     }
                     if (AnalyticsTracker.getInstance().isBidBlocked() || (AuctionStateManager.getInstance().phase != Constants.Phase.ING && AuctionStateManager.getInstance().phase != Constants.Phase.COMPET)) {
                         this.setBidEnabled(false);
@@ -2703,8 +2703,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                                         // The interval is measured from the moment the send call
                                         // returns.
                                         lastBidTime = System.currentTimeMillis();
-                                    } catch (ScheduleException rr) {
-                                        Logger.error(rr.toString());
+                                    } catch (ScheduleException e) {
+                                        Logger.error(e.toString());
                                     }
                                 }
                                 break;
