@@ -672,10 +672,10 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
         this.partsLayout.removeAllViews();
         this.partsImage.setImageDrawable(null);
 
-        LinearLayout.LayoutParams pm2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(vehicleOutlines[getVehicleTypeIndex("A")]);
-        this.partsLayout.addView(imageView, pm2);
+        this.partsLayout.addView(imageView, layoutParams);
 
         String lane = "";
 
@@ -1271,26 +1271,26 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 this.itemMarks = this.currentItem.getParts();
                 placeMarks(this.currentItem, this.markLayout, this.markLabels, this.markConstraints, this.markImages);
                 this.partsLayout.removeAllViews();
-                LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                 for (int k = 0; k < markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)].length; k++) {
                     if (this.itemMarks.containsKey(this.currentItem.segmentGrade + (k + 1))) {
-                        ImageView imageVa = new ImageView(this);
-                        ImageView imageVa2 = new ImageView(this);
+                        ImageView onImage = new ImageView(this);
+                        ImageView offImage = new ImageView(this);
 
                         if ("Y".equals(this.itemMarks.get(this.currentItem.segmentGrade + (k + 1)).getState())) {
-                            imageVa.setImageResource(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
-                            this.partsLayout.addView(imageVa, pm);
+                            onImage.setImageResource(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
+                            this.partsLayout.addView(onImage, layoutParams);
                         } else {
-                            imageVa2.setImageResource(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
-                            this.partsLayout.addView(imageVa2, pm);
+                            offImage.setImageResource(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
+                            this.partsLayout.addView(offImage, layoutParams);
                         }
                     }
                 }
                 // The outline is added after the part images so it is drawn on top of them.
                 ImageView imageView = new ImageView(this);
                 imageView.setImageResource(vehicleOutlines[getVehicleTypeIndex(this.currentItem.segmentGrade)]);
-                this.partsLayout.addView(imageView, pm);
+                this.partsLayout.addView(imageView, layoutParams);
             } catch (Exception e) {
                 // A failure while building the picture is only logged. The text fields below are
                 // still filled from currentItem.
