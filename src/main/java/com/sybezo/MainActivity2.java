@@ -2245,13 +2245,13 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 Logger.error(e.toString());
             }
         } else {
-            LaneStatusParser serialize1 = (LaneStatusParser) event.getSource();
-            if ("Y".equals(serialize1.result)) this.updateLaneStatus(5, serialize1.laneName);
-            else if ("N".equals(serialize1.result)) this.updateLaneStatus(6, serialize1.laneName);
-            else this.updateLaneStatus(1, serialize1.laneName);
+            LaneStatusParser parser = (LaneStatusParser) event.getSource();
+            if ("Y".equals(parser.result)) this.updateLaneStatus(5, parser.laneName);
+            else if ("N".equals(parser.result)) this.updateLaneStatus(6, parser.laneName);
+            else this.updateLaneStatus(1, parser.laneName);
 
             // A sale on another lane marks competition as pending; any other result clears it.
-            if ("Y".equals(serialize1.result)) this.competitionPending = true;
+            if ("Y".equals(parser.result)) this.competitionPending = true;
             else this.competitionPending = false;
         }
     }
@@ -2432,9 +2432,9 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
     public void onStatusChanged(LaneEvent event) {
         if (event.isCurrent()) {
             this.setTopImageVisible(false);
-            ItemStatusParser serialize = (ItemStatusParser) event.getSource();
+            ItemStatusParser parser = (ItemStatusParser) event.getSource();
             try {
-                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
+                if (parser.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == parser.sequence) {
                     this.setAuctionState(4);
                     this.setRainbowVisible(true);
                     if (!this.competitionSoundPlayed) {
@@ -2448,9 +2448,9 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 this.setAuctionState(4);
             }
         } else {
-            ItemStatusParser serialize = (ItemStatusParser) event.getSource();
+            ItemStatusParser parser = (ItemStatusParser) event.getSource();
             try {
-                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
+                if (parser.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == parser.sequence) {
                     this.competitionPending = true;
                 }
             } catch (ScheduleException e) {
@@ -2466,7 +2466,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
      */
     @Override
     public void onPriceChanged(LaneEvent event) {
-        PriceParser serialize = (PriceParser) event.getSource();
+        PriceParser parser = (PriceParser) event.getSource();
         if (event.isCurrent()) {
             // Competition seen on another lane keeps the rainbow on here.
             if (this.competitionPending) this.setRainbowVisible(true);
@@ -2475,8 +2475,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 this.currentItem = AuctionStateManager.getInstance().getItem(0);
 
                 this.loadVehicle();
-                this.updateLaneExhibitNo("" + this.currentItem.exhibitNo, serialize.laneName);
-                updateLanePrice(this.currentItem.bidPrice, serialize.laneName);
+                this.updateLaneExhibitNo("" + this.currentItem.exhibitNo, parser.laneName);
+                updateLanePrice(this.currentItem.bidPrice, parser.laneName);
 
                 // Clearing lastBidPrice allows a bid at the new price even if it equals the last
                 // price sent.
@@ -2503,8 +2503,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             switch (AuctionStateManager.getInstance().getLanePhase()) {
                 case BEFORE:
                 case ING:
-                    updateLaneExhibitNo("" + serialize.exhibitNo, serialize.laneName);
-                    updateLanePrice(serialize.price, serialize.laneName);
+                    updateLaneExhibitNo("" + parser.exhibitNo, parser.laneName);
+                    updateLanePrice(parser.price, parser.laneName);
                     if (AnalyticsTracker.getInstance().isBidBlocked() || (AuctionStateManager.getInstance().phase != Constants.Phase.ING && AuctionStateManager.getInstance().phase != Constants.Phase.COMPET)) {
                         this.setBidEnabled(false);
                     } else {
@@ -2534,7 +2534,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
      */
     @Override
     public void onServerClosed(LaneEvent event) {
-        ServerParser serialize = (ServerParser) event.getSource();
+        ServerParser parser = (ServerParser) event.getSource();
         if (event.isCurrent()) {
             AppManager.getInstance();
             AppManager.serverDisconnected = true;
