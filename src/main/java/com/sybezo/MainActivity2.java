@@ -729,8 +729,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
      * Row index into the per-type tables: A 0, B 1, C 2, D 3. Any other code falls back to 0, and
      * a null code throws NullPointerException from the switch.
      */
-    public int getVehicleTypeIndex(String laneOnlyId) {
-        switch (laneOnlyId) {
+    public int getVehicleTypeIndex(String typeCode) {
+        switch (typeCode) {
             case "A":
                 return 0;
             case "B":
@@ -1745,7 +1745,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 requestPrice = this.priceKeypad.getPrice();
                 String minimumPrice = minimumRequestPrice.replaceAll("만원", "").trim();
 
-                int done;
+                int requestId;
                 int msgId;
                 // Compares whole numbers after removing commas and the 만원 suffix: "1,200" against
                 // "1000만원" gives 1200 >= 1000 and asks to confirm. An empty price, or an empty
@@ -1753,13 +1753,13 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 String price = requestPrice.replaceAll(",", "").trim();
                 if (!price.isEmpty() && !minimumPrice.isEmpty() && Integer.parseInt(price) >= Integer.parseInt(minimumPrice)) {
                     msgId = R.string.message_ask_reqeust;
-                    done = 7702;
+                    requestId = 7702;
                 } else {
                     msgId = R.string.error_invalid_request_price;
-                    done = 7701;
+                    requestId = 7701;
                 }
 
-                showMessageResource(msgId, done);
+                showMessageResource(msgId, requestId);
                 break;
             case R.id.btnItemRequestCancel:
                 // Cancel clears the keypad before going back.
