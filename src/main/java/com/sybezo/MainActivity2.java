@@ -53,6 +53,7 @@ import unnamed.LaneParser;
 import unnamed.LaneStartParser;
 import unnamed.LaneStatusParser;
 import unnamed.Logger;
+import unnamed.MessageDialog;
 import unnamed.MessageListener;
 import unnamed.OnListInteractionListener;
 import unnamed.PartInspection;
@@ -1753,7 +1754,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 String price = requestPrice.replaceAll(",", "").trim();
                 if (!price.isEmpty() && !minimumPrice.isEmpty() && Integer.parseInt(price) >= Integer.parseInt(minimumPrice)) {
                     msgId = R.string.message_ask_reqeust;
-                    requestId = 7702;
+                    requestId = MessageDialog.ASK_REQUEST;
                 } else {
                     msgId = R.string.error_invalid_request_price;
                     requestId = 7701;
@@ -1777,7 +1778,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
     public void onDialogResult(int requestId, boolean result) {
         // Ids other than 7701 and 7702 return before the request fields are reset.
         if (requestId != 7701) {
-            if (requestId != 7702) {
+            if (requestId != MessageDialog.ASK_REQUEST) {
                 return;
             }
             if (result) {
