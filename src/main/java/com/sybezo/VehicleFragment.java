@@ -78,8 +78,8 @@ public class VehicleFragment extends Fragment {
         Bitmap img = BitmapFactory.decodeResource(this.getResources(), R.drawable.v00);
 
         // The marker bitmap is decoded here to read its size.
-        final int aa = img.getWidth();
-        final int bb = img.getHeight();
+        final int width = img.getWidth();
+        final int height = img.getHeight();
 
         for(int i = 0; i< markTexts.length; i++){
             markTexts[i]=new TextView(this.getActivity());
