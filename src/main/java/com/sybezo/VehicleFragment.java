@@ -37,7 +37,7 @@ public class VehicleFragment extends Fragment {
     public TextView changesText;
     public TextView notesText;
     public ConstraintLayout markLayout;
-    private final ArrayList markViews =new ArrayList(
+    private final ArrayList<Integer> markImages =new ArrayList<>(
     );
     /**
      * 39 mark slots. Their views get ids 9800 to 9838 in onCreateView.
@@ -174,10 +174,10 @@ public class VehicleFragment extends Fragment {
                             if (item.getImage() != null) {
                                 vehicleImage.setImageDrawable(item.getImage());
                             }
-                            ((MainActivity2) getActivity()).placeMarks(item, markLayout, markTexts, markConstraints, markViews);
-                            Drawable[] layers = new Drawable[markViews.size()];
+                            ((MainActivity2) getActivity()).placeMarks(item, markLayout, markTexts, markConstraints, markImages);
+                            Drawable[] layers = new Drawable[markImages.size()];
                             for (int i = 0; i < layers.length; i++) {
-                                layers[i] = getResources().getDrawable((Integer) markViews.get(i), null);
+                                layers[i] = getResources().getDrawable(markImages.get(i), null);
                             }
                             partsImage.setImageDrawable(new LayerDrawable(layers));
                         }
