@@ -146,17 +146,17 @@ public class MessageRouter {
                 rowParser.parse(lane, words);
             }
         } else if (messageType.equals("SR")) {
-            final LaneConfigParser overlapResponse = new LaneConfigParser();
-            overlapResponse.clear();
-            rowParser = overlapResponse;
+            final LaneConfigParser signalResponse = new LaneConfigParser();
+            signalResponse.clear();
+            rowParser = signalResponse;
             if (words != null) {
-                overlapResponse.parse(lane, words);
+                signalResponse.parse(lane, words);
             }
 
             // A member mismatch returns early, before any phase handling.
-            if (!AnalyticsTracker.getInstance().getMemberId().equals(overlapResponse.memberId)) {
-                overlapResponse.setResultCode(2);
-                return overlapResponse;
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(signalResponse.memberId)) {
+                signalResponse.setResultCode(2);
+                return signalResponse;
             }
 
             // In END, the active lane resets the whole registry. Other lanes overwrite the current
@@ -166,84 +166,84 @@ public class MessageRouter {
                     if (lane == AuctionStateManager.currentLane) {
                         AuctionStateManager.getInstance().clear();
                     } else {
-                        AuctionStateManager.getInstance().currentItem = overlapResponse.itemNumber;
-                        AuctionStateManager.currentPrice = overlapResponse.price;
+                        AuctionStateManager.getInstance().currentItem = signalResponse.itemNumber;
+                        AuctionStateManager.currentPrice = signalResponse.price;
                     }
                 }
             }
             else if (lane != AuctionStateManager.currentLane) {
-                AuctionStateManager.getInstance().currentItem = overlapResponse.itemNumber;
-                AuctionStateManager.currentPrice = overlapResponse.price;
+                AuctionStateManager.getInstance().currentItem = signalResponse.itemNumber;
+                AuctionStateManager.currentPrice = signalResponse.price;
             }
 
             else {
                 try {
-                    AuctionStateManager.getInstance().applyUpdate(lane, overlapResponse);
+                    AuctionStateManager.getInstance().applyUpdate(lane, signalResponse);
                 } catch (ScheduleException e) {
                     Logger.error(e.toString());
-                    overlapResponse.setResultCode(2);
+                    signalResponse.setResultCode(2);
                 }
             }
         } else if (messageType.equals("SN")) {
-            ItemStatusParser parserResponse = new ItemStatusParser();
-            rowParser = parserResponse;
+            ItemStatusParser competitionResponse = new ItemStatusParser();
+            rowParser = competitionResponse;
             if (words != null) {
-                parserResponse.parse(lane, words);
+                competitionResponse.parse(lane, words);
             }
 
             // Same sequence check as for SP. Both handlers log the error and set code 2.
             if (AuctionStateManager.currentLane == lane) {
                 try {
-                    if (AuctionStateManager.getInstance().getItem(0).sequence != parserResponse.sequence) {
-                        parserResponse.setResultCode(2);
+                    if (AuctionStateManager.getInstance().getItem(0).sequence != competitionResponse.sequence) {
+                        competitionResponse.setResultCode(2);
                     }
                 } catch (ScheduleException e) {
                     Logger.error(e.toString());
-                    parserResponse.setResultCode(2);
+                    competitionResponse.setResultCode(2);
                 } catch (Exception e) {
                     Logger.error(e.toString());
-                    parserResponse.setResultCode(2);
+                    competitionResponse.setResultCode(2);
                 }
             }
         } else if (messageType.equals("ST")) {
-            final LaneStartParser ahead = new LaneStartParser();
-            ahead.clear();
-            rowParser = ahead;
+            final LaneStartParser startResponse = new LaneStartParser();
+            startResponse.clear();
+            rowParser = startResponse;
             if (words != null) {
-                ahead.parse(lane, words);
+                startResponse.parse(lane, words);
             }
 
             // The update runs on the executor, so this response is returned and dispatched before
             // it finishes. Code 2 from a failed update can land after dispatch.
-            if (AuctionStateManager.currentLane == lane && "Y".equals(ahead.triggerFlag)) {
+            if (AuctionStateManager.currentLane == lane && "Y".equals(startResponse.triggerFlag)) {
                 this.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            AuctionStateManager.getInstance().applyUpdate(lane, ahead);
+                            AuctionStateManager.getInstance().applyUpdate(lane, startResponse);
                         } catch (ScheduleException e) {
                             Logger.error(e.toString());
-                            ahead.setResultCode(2);
+                            startResponse.setResultCode(2);
                         }
 
                     }
                 });
             }
         } else if (messageType.equals("SE")) {
-            final ServerParser tailResponse = new ServerParser();
-            rowParser = tailResponse;
+            final ServerParser closedResponse = new ServerParser();
+            rowParser = closedResponse;
             if (words != null) {
                 // Parse failures are logged and swallowed, so a partly filled response still goes
                 // on to the member check.
                 try {
-                    tailResponse.parse(lane, words);
+                    closedResponse.parse(lane, words);
                 } catch (ProtocolParseException e) {
                     Logger.error(e.toString());
                 }
             }
 
-            if (!AnalyticsTracker.getInstance().getMemberId().equals(tailResponse.memberId)) {
-                tailResponse.setResultCode(2);
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(closedResponse.memberId)) {
+                closedResponse.setResultCode(2);
             }
         } else if (messageType.equals("SW")) {
             final SwResponse simpleResponse = new SwResponse();
@@ -272,14 +272,14 @@ public class MessageRouter {
                 memberResponse.setResultCode(2);
             }
         } else if (messageType.equals("SD")) {
-            final SdResponse orderResponse = new SdResponse();
-            rowParser = orderResponse;
+            final SdResponse duplicateResponse = new SdResponse();
+            rowParser = duplicateResponse;
             if (words != null) {
-                orderResponse.parse(lane, words);
+                duplicateResponse.parse(lane, words);
             }
 
-            if (!AnalyticsTracker.getInstance().getMemberId().equals(orderResponse.memberId) || orderResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) < 0) {
-                orderResponse.setResultCode(3);
+            if (!AnalyticsTracker.getInstance().getMemberId().equals(duplicateResponse.memberId) || duplicateResponse.recipientList.indexOf(AnalyticsTracker.getInstance().getMemberCode()) < 0) {
+                duplicateResponse.setResultCode(3);
             }
         } else {
             if (!messageType.equals("SH")) {
