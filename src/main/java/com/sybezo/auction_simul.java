@@ -93,9 +93,8 @@ public class auction_simul extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             boolean status;
-            // The tie check goes on only when the bid sits exactly on one of the limits. These
-            // literals must match intThresholds.
-            if( currentBid == 950 | currentBid == 1630 |currentBid == 1580 ) {
+            // The tie check goes on only when the bid sits exactly on one of the limits.
+            if( currentBid == intThresholds[0] | currentBid == intThresholds[1] |currentBid == intThresholds[2] ) {
                 status = true;
             }
             else {
@@ -136,8 +135,7 @@ public class auction_simul extends BaseActivity {
     public LinearLayout subLayout;
     public int currentBid = 0;
     /**
-     * Per-lot bid limits in lot order 0001, 0002, 0003. The same values are repeated as literals
-     * in handler3, tiePlayed() and soldPlayed(), so change them together.
+     * Per-lot bid limits in lot order 0001, 0002, 0003.
      */
     public int[] intThresholds = {950, 1630, 1580};
     public String laneNumbber = "0001";
@@ -488,7 +486,7 @@ public class auction_simul extends BaseActivity {
      */
     public final void tiePlayed() { //동점 혹은 낙찰
         if (exhiNo.getText() == "0001") {
-            if(currentBid >= 950) {
+            if(currentBid >= intThresholds[0]) {
                 auctStatus_2.setText("경합");
                 auctStatus_2.setTextColor(Color.parseColor("#1fddff"));
                 laneAStatus.setText("경합");
@@ -500,7 +498,7 @@ public class auction_simul extends BaseActivity {
             }
         }
         if (exhiNo.getText() == "0002") {
-            if(currentBid >= 1630) {
+            if(currentBid >= intThresholds[1]) {
                 auctStatus_2.setText("경합");
                 auctStatus_2.setTextColor(Color.parseColor("#1fddff"));
                 laneAStatus.setText("경합");
@@ -511,7 +509,7 @@ public class auction_simul extends BaseActivity {
             }
         }
         if (exhiNo.getText() == "0003") {
-            if(currentBid >= 1580) {
+            if(currentBid >= intThresholds[2]) {
                 auctStatus_2.setText("경합");
                 auctStatus_2.setTextColor(Color.parseColor("#1fddff"));
                 laneAStatus.setText("경합");
@@ -534,7 +532,7 @@ public class auction_simul extends BaseActivity {
      */
     public final void soldPlayed() {
         if (exhiNo.getText() == "0001") {
-            if ( currentBid >= 950 ) {
+            if ( currentBid >= intThresholds[0] ) {
                 if ( auctStatus_2.getText() != "낙찰") {
                     auctStatus_2.setText("낙찰");
                     auctStatus_2.setTextColor(Color.GREEN);
@@ -558,7 +556,7 @@ public class auction_simul extends BaseActivity {
             }
         }
         if (exhiNo.getText() == "0002") {
-            if (currentBid >= 1630) {
+            if (currentBid >= intThresholds[1]) {
                 if ( auctStatus_2.getText() != "낙찰") {
                     auctStatus_2.setText("낙찰");
                     auctStatus_2.setTextColor(Color.GREEN);
@@ -581,7 +579,7 @@ public class auction_simul extends BaseActivity {
             }
         }
         if (exhiNo.getText() == "0003") {
-            if (currentBid >= 1580) {
+            if (currentBid >= intThresholds[2]) {
                 if ( auctStatus_2.getText() != "낙찰") {
                     auctStatus_2.setText("낙찰");
                     AppManager.getInstance().playSound(R.raw.a_nak);
