@@ -626,7 +626,7 @@ public class auction_simul extends BaseActivity {
             }
         };
         Timer timer = new Timer();
-        timer.schedule(timerTask, 3000, 3000);
+        timer.schedule(timerTask, unsoldTime, unsoldTime);
     }
 
     public void playPreBid(boolean status2) {
