@@ -110,7 +110,7 @@ public class AuctionStateManager {
         return stage;
     }
 
-    public Constants.Stage getLanePhase() {
+    public Constants.Stage getOtherLaneStage() {
         return otherStage;
     }
 

@@ -2330,7 +2330,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                     break;
             }
         } else {
-            switch (AuctionStateManager.getInstance().getLanePhase()) {
+            switch (AuctionStateManager.getInstance().getOtherLaneStage()) {
                 case BEFORE:
                 case ING:
                     this.competitionPending = false;
@@ -2501,7 +2501,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             }
 
         } else {
-            switch (AuctionStateManager.getInstance().getLanePhase()) {
+            switch (AuctionStateManager.getInstance().getOtherLaneStage()) {
                 case BEFORE:
                 case ING:
                     updateLaneExhibitNo("" + parser.exhibitNo, parser.laneName);

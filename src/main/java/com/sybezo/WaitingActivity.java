@@ -84,8 +84,8 @@ public class WaitingActivity extends BaseActivity implements MessageListener {
         if (AuctionStateManager.laneCount > 1) {
             if (AuctionStateManager.getInstance().getStage() == Constants.Stage.ING ||
                     AuctionStateManager.getInstance().getStage() == Constants.Stage.END ||
-                    AuctionStateManager.getInstance().getLanePhase() == Constants.Stage.ING ||
-                    AuctionStateManager.getInstance().getLanePhase() == Constants.Stage.END) {
+                    AuctionStateManager.getInstance().getOtherLaneStage() == Constants.Stage.ING ||
+                    AuctionStateManager.getInstance().getOtherLaneStage() == Constants.Stage.END) {
                 navigating = true;
                 navigateToActivity(WaitingActivity2.class);
             }

@@ -216,7 +216,7 @@ public class WaitingActivity2 extends BaseActivity implements MessageListener {
 
         /*메시지 관련*/
 
-        if (AuctionStateManager.getInstance().getStage() == Constants.Stage.END && AuctionStateManager.getInstance().getLanePhase() == Constants.Stage.END) {
+        if (AuctionStateManager.getInstance().getStage() == Constants.Stage.END && AuctionStateManager.getInstance().getOtherLaneStage() == Constants.Stage.END) {
             auctionMessage.setText(Html.fromHtml(getResources().getString(R.string.message_auction_end)));
         }
         else {
