@@ -490,10 +490,10 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
 
         this.showMainButton = findViewById(R.id.showMainButton);
         Spannable spannable = new SpannableString(getResources().getString(R.string.button_progress));
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the first character is enlarged 1.4 times and
+        // Only the first character is enlarged 1.4 times and
         // bolded, so the string resource must not be empty.
-        spannable.setSpan(new RelativeSizeSpan(1.4f), 0, 1, 33);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, 33);
+        spannable.setSpan(new RelativeSizeSpan(1.4f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         this.showMainButton.setText(spannable);
 
