@@ -63,8 +63,7 @@ public class VehicleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_vehicle, container, false);
+        View view = inflater.inflate(R.layout.fragment_vehicle, container, false);
         nameText = view.findViewById(R.id.vehicleName2);
         descText = view.findViewById(R.id.vehicleDesc2);
         vehicleImage = view.findViewById(R.id.vehicleImage2);
