@@ -53,6 +53,7 @@ import unnamed.LaneParser;
 import unnamed.LaneStartParser;
 import unnamed.LaneStatusParser;
 import unnamed.Logger;
+import unnamed.MessageDialog;
 import unnamed.MessageListener;
 import unnamed.OnListInteractionListener;
 import unnamed.PartInspection;
@@ -489,10 +490,10 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
 
         this.showMainButton = findViewById(R.id.showMainButton);
         Spannable spannable = new SpannableString(getResources().getString(R.string.button_progress));
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the first character is enlarged 1.4 times and
+        // Only the first character is enlarged 1.4 times and
         // bolded, so the string resource must not be empty.
-        spannable.setSpan(new RelativeSizeSpan(1.4f), 0, 1, 33);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, 33);
+        spannable.setSpan(new RelativeSizeSpan(1.4f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         this.showMainButton.setText(spannable);
 
@@ -672,10 +673,10 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
         this.partsLayout.removeAllViews();
         this.partsImage.setImageDrawable(null);
 
-        LinearLayout.LayoutParams pm2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(vehicleOutlines[getVehicleTypeIndex("A")]);
-        this.partsLayout.addView(imageView, pm2);
+        this.partsLayout.addView(imageView, layoutParams);
 
         String lane = "";
 
@@ -729,8 +730,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
      * Row index into the per-type tables: A 0, B 1, C 2, D 3. Any other code falls back to 0, and
      * a null code throws NullPointerException from the switch.
      */
-    public int getVehicleTypeIndex(String laneOnlyId) {
-        switch (laneOnlyId) {
+    public int getVehicleTypeIndex(String typeCode) {
+        switch (typeCode) {
             case "A":
                 return 0;
             case "B":
@@ -1271,26 +1272,26 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 this.itemMarks = this.currentItem.getParts();
                 placeMarks(this.currentItem, this.markLayout, this.markLabels, this.markConstraints, this.markImages);
                 this.partsLayout.removeAllViews();
-                LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                 for (int k = 0; k < markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)].length; k++) {
                     if (this.itemMarks.containsKey(this.currentItem.segmentGrade + (k + 1))) {
-                        ImageView imageVa = new ImageView(this);
-                        ImageView imageVa2 = new ImageView(this);
+                        ImageView onImage = new ImageView(this);
+                        ImageView offImage = new ImageView(this);
 
                         if ("Y".equals(this.itemMarks.get(this.currentItem.segmentGrade + (k + 1)).getState())) {
-                            imageVa.setImageResource(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
-                            this.partsLayout.addView(imageVa, pm);
+                            onImage.setImageResource(markImagesOn[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
+                            this.partsLayout.addView(onImage, layoutParams);
                         } else {
-                            imageVa2.setImageResource(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
-                            this.partsLayout.addView(imageVa2, pm);
+                            offImage.setImageResource(markImagesOff[getVehicleTypeIndex(this.currentItem.segmentGrade)][k]);
+                            this.partsLayout.addView(offImage, layoutParams);
                         }
                     }
                 }
                 // The outline is added after the part images so it is drawn on top of them.
                 ImageView imageView = new ImageView(this);
                 imageView.setImageResource(vehicleOutlines[getVehicleTypeIndex(this.currentItem.segmentGrade)]);
-                this.partsLayout.addView(imageView, pm);
+                this.partsLayout.addView(imageView, layoutParams);
             } catch (Exception e) {
                 // A failure while building the picture is only logged. The text fields below are
                 // still filled from currentItem.
@@ -1745,7 +1746,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 requestPrice = this.priceKeypad.getPrice();
                 String minimumPrice = minimumRequestPrice.replaceAll("만원", "").trim();
 
-                int done;
+                int requestId;
                 int msgId;
                 // Compares whole numbers after removing commas and the 만원 suffix: "1,200" against
                 // "1000만원" gives 1200 >= 1000 and asks to confirm. An empty price, or an empty
@@ -1753,13 +1754,13 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 String price = requestPrice.replaceAll(",", "").trim();
                 if (!price.isEmpty() && !minimumPrice.isEmpty() && Integer.parseInt(price) >= Integer.parseInt(minimumPrice)) {
                     msgId = R.string.message_ask_reqeust;
-                    done = 7702;
+                    requestId = MessageDialog.ASK_REQUEST;
                 } else {
                     msgId = R.string.error_invalid_request_price;
-                    done = 7701;
+                    requestId = 7701;
                 }
 
-                showMessageResource(msgId, done);
+                showMessageResource(msgId, requestId);
                 break;
             case R.id.btnItemRequestCancel:
                 // Cancel clears the keypad before going back.
@@ -1777,7 +1778,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
     public void onDialogResult(int requestId, boolean result) {
         // Ids other than 7701 and 7702 return before the request fields are reset.
         if (requestId != 7701) {
-            if (requestId != 7702) {
+            if (requestId != MessageDialog.ASK_REQUEST) {
                 return;
             }
             if (result) {
@@ -2060,8 +2061,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
         try {
             this.currentItem = AuctionStateManager.getInstance().getItem(0);
             this.loadVehicle();
-        } catch (ScheduleException rr) {
-            Logger.error(rr.toString());
+        } catch (ScheduleException e) {
+            Logger.error(e.toString());
         }
         AppManager.getInstance();
         // A pending finish request is honoured after the reload.
@@ -2241,17 +2242,17 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 // After the result, the next scheduled item becomes currentItem; it is shown on
                 // the next load.
                 this.currentItem = AuctionStateManager.getInstance().getItem(1);
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
             }
         } else {
-            LaneStatusParser serialize1 = (LaneStatusParser) event.getSource();
-            if ("Y".equals(serialize1.result)) this.updateLaneStatus(5, serialize1.laneName);
-            else if ("N".equals(serialize1.result)) this.updateLaneStatus(6, serialize1.laneName);
-            else this.updateLaneStatus(1, serialize1.laneName);
+            LaneStatusParser parser = (LaneStatusParser) event.getSource();
+            if ("Y".equals(parser.result)) this.updateLaneStatus(5, parser.laneName);
+            else if ("N".equals(parser.result)) this.updateLaneStatus(6, parser.laneName);
+            else this.updateLaneStatus(1, parser.laneName);
 
             // A sale on another lane marks competition as pending; any other result clears it.
-            if ("Y".equals(serialize1.result)) this.competitionPending = true;
+            if ("Y".equals(parser.result)) this.competitionPending = true;
             else this.competitionPending = false;
         }
     }
@@ -2329,7 +2330,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                     break;
             }
         } else {
-            switch (AuctionStateManager.getInstance().getLanePhase()) {
+            switch (AuctionStateManager.getInstance().getOtherLaneStage()) {
                 case BEFORE:
                 case ING:
                     this.competitionPending = false;
@@ -2432,9 +2433,9 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
     public void onStatusChanged(LaneEvent event) {
         if (event.isCurrent()) {
             this.setTopImageVisible(false);
-            ItemStatusParser serialize = (ItemStatusParser) event.getSource();
+            ItemStatusParser parser = (ItemStatusParser) event.getSource();
             try {
-                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
+                if (parser.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == parser.sequence) {
                     this.setAuctionState(4);
                     this.setRainbowVisible(true);
                     if (!this.competitionSoundPlayed) {
@@ -2442,19 +2443,19 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                         AppManager.getInstance().playSound(R.raw.a_comp);
                     }
                 }
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
                 // When the schedule cannot be read, the main lane still goes to competition.
                 this.setAuctionState(4);
             }
         } else {
-            ItemStatusParser serialize = (ItemStatusParser) event.getSource();
+            ItemStatusParser parser = (ItemStatusParser) event.getSource();
             try {
-                if (serialize.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == serialize.sequence) {
+                if (parser.exhibitNo.equals(AuctionStateManager.getInstance().getItem(0).exhibitNo) && AuctionStateManager.getInstance().scheduleNo == parser.sequence) {
                     this.competitionPending = true;
                 }
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
             }
         }
     }
@@ -2466,7 +2467,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
      */
     @Override
     public void onPriceChanged(LaneEvent event) {
-        PriceParser serialize = (PriceParser) event.getSource();
+        PriceParser parser = (PriceParser) event.getSource();
         if (event.isCurrent()) {
             // Competition seen on another lane keeps the rainbow on here.
             if (this.competitionPending) this.setRainbowVisible(true);
@@ -2475,8 +2476,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                 this.currentItem = AuctionStateManager.getInstance().getItem(0);
 
                 this.loadVehicle();
-                this.updateLaneExhibitNo("" + this.currentItem.exhibitNo, serialize.laneName);
-                updateLanePrice(this.currentItem.bidPrice, serialize.laneName);
+                this.updateLaneExhibitNo("" + this.currentItem.exhibitNo, parser.laneName);
+                updateLanePrice(this.currentItem.bidPrice, parser.laneName);
 
                 // Clearing lastBidPrice allows a bid at the new price even if it equals the last
                 // price sent.
@@ -2489,8 +2490,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                     this.setAuctionState(this.stateBeforeChange);
                 }
 
-            } catch (ScheduleException rr) {
-                Logger.error(rr.toString());
+            } catch (ScheduleException e) {
+                Logger.error(e.toString());
             }
 
             if (!AnalyticsTracker.getInstance().isBidBlocked() && (AuctionStateManager.getInstance().phase == Constants.Phase.ING || AuctionStateManager.getInstance().phase == Constants.Phase.COMPET)) {
@@ -2500,11 +2501,11 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             }
 
         } else {
-            switch (AuctionStateManager.getInstance().getLanePhase()) {
+            switch (AuctionStateManager.getInstance().getOtherLaneStage()) {
                 case BEFORE:
                 case ING:
-                    updateLaneExhibitNo("" + serialize.exhibitNo, serialize.laneName);
-                    updateLanePrice(serialize.price, serialize.laneName);
+                    updateLaneExhibitNo("" + parser.exhibitNo, parser.laneName);
+                    updateLanePrice(parser.price, parser.laneName);
                     if (AnalyticsTracker.getInstance().isBidBlocked() || (AuctionStateManager.getInstance().phase != Constants.Phase.ING && AuctionStateManager.getInstance().phase != Constants.Phase.COMPET)) {
                         this.setBidEnabled(false);
                     } else {
@@ -2534,7 +2535,7 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
      */
     @Override
     public void onServerClosed(LaneEvent event) {
-        ServerParser serialize = (ServerParser) event.getSource();
+        ServerParser parser = (ServerParser) event.getSource();
         if (event.isCurrent()) {
             AppManager.getInstance();
             AppManager.serverDisconnected = true;
@@ -2571,8 +2572,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                         this.currentItem = AuctionStateManager.getInstance().getItem(0);
                         this.loadVehicle();
                         this.exhibitNo.setText(this.currentItem.exhibitNo);
-                    } catch (ScheduleException rr) {
-                        Logger.error(rr.toString());
+                    } catch (ScheduleException e) {
+                        Logger.error(e.toString());
                     }
                     if (AnalyticsTracker.getInstance().isBidBlocked() || (AuctionStateManager.getInstance().phase != Constants.Phase.ING && AuctionStateManager.getInstance().phase != Constants.Phase.COMPET)) {
                         this.setBidEnabled(false);
@@ -2703,8 +2704,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
                                         // The interval is measured from the moment the send call
                                         // returns.
                                         lastBidTime = System.currentTimeMillis();
-                                    } catch (ScheduleException rr) {
-                                        Logger.error(rr.toString());
+                                    } catch (ScheduleException e) {
+                                        Logger.error(e.toString());
                                     }
                                 }
                                 break;

@@ -37,7 +37,7 @@ public class VehicleFragment extends Fragment {
     public TextView changesText;
     public TextView notesText;
     public ConstraintLayout markLayout;
-    private final ArrayList markViews =new ArrayList(
+    private final ArrayList<Integer> markImages =new ArrayList<>(
     );
     /**
      * 39 mark slots. Their views get ids 9800 to 9838 in onCreateView.
@@ -63,8 +63,7 @@ public class VehicleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_vehicle, container, false);
+        View view = inflater.inflate(R.layout.fragment_vehicle, container, false);
         nameText = view.findViewById(R.id.vehicleName2);
         descText = view.findViewById(R.id.vehicleDesc2);
         vehicleImage = view.findViewById(R.id.vehicleImage2);
@@ -78,8 +77,8 @@ public class VehicleFragment extends Fragment {
         Bitmap img = BitmapFactory.decodeResource(this.getResources(), R.drawable.v00);
 
         // The marker bitmap is decoded here to read its size.
-        final int aa = img.getWidth();
-        final int bb = img.getHeight();
+        final int width = img.getWidth();
+        final int height = img.getHeight();
 
         for(int i = 0; i< markTexts.length; i++){
             markTexts[i]=new TextView(this.getActivity());
@@ -174,10 +173,10 @@ public class VehicleFragment extends Fragment {
                             if (item.getImage() != null) {
                                 vehicleImage.setImageDrawable(item.getImage());
                             }
-                            ((MainActivity2) getActivity()).placeMarks(item, markLayout, markTexts, markConstraints, markViews);
-                            Drawable[] layers = new Drawable[markViews.size()];
+                            ((MainActivity2) getActivity()).placeMarks(item, markLayout, markTexts, markConstraints, markImages);
+                            Drawable[] layers = new Drawable[markImages.size()];
                             for (int i = 0; i < layers.length; i++) {
-                                layers[i] = getResources().getDrawable((Integer) markViews.get(i), null);
+                                layers[i] = getResources().getDrawable(markImages.get(i), null);
                             }
                             partsImage.setImageDrawable(new LayerDrawable(layers));
                         }
