@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class InstanceIdRegistrar implements ComponentFactory {
   /**
@@ -12,9 +14,9 @@ public final class InstanceIdRegistrar implements ComponentFactory {
   public final Object create(ComponentContainer container) {
     // All four dependencies are resolved from the container on every create call.
     return new FirebaseInstanceId(
-        container.a(FirebaseApp.class),
-        container.a(qn0.class),
-        container.a(ar0.class),
-        container.a(tn0.class));
+        container.get(FirebaseApp.class),
+        container.get(qn0.class),
+        container.get(ar0.class),
+        container.get(tn0.class));
   }
 }

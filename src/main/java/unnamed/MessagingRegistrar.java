@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class MessagingRegistrar implements InstanceFactory {
-    public static final InstanceFactory INSTANCE = new MessagingRegistrar();
+public final class MessagingRegistrar implements ComponentFactory {
+    public static final ComponentFactory INSTANCE = new MessagingRegistrar();
 
     @Override
-    public final Object create(InstanceContainer container) {
+    public final Object create(ComponentContainer container) {
         // Only the transport provider is null-checked below; the app and instance ID go to the
         // constructor as returned.
         AppInstance app = container.get(AppInstance.class);
