@@ -3,8 +3,11 @@
 package unnamed;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 public final class FirebaseInstanceId {
-    public FirebaseInstanceId(FirebaseApp app, qn0 userAgent, ar0 heartBeat, tn0 installations) {
+    public FirebaseInstanceId(FirebaseApp app, UserAgentPublisher userAgent, HeartBeatInfo heartBeat, FirebaseInstallationsApi installations) {
     }
 }

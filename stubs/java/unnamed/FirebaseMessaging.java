@@ -2,7 +2,9 @@
 // has another, package-private constructor (library code the app carried).
 package unnamed;
 
+import com.google.firebase.FirebaseApp;
+
 public final class FirebaseMessaging {
-    public FirebaseMessaging(AppInstance app, FirebaseInstanceId instanceId, TransportProvider transportProvider) {
+    public FirebaseMessaging(FirebaseApp app, FirebaseInstanceId instanceId, TransportProvider transportProvider) {
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 public final class InstanceIdRegistrar implements ComponentFactory {
   /**
@@ -15,8 +18,8 @@ public final class InstanceIdRegistrar implements ComponentFactory {
     // All four dependencies are resolved from the container on every create call.
     return new FirebaseInstanceId(
         container.get(FirebaseApp.class),
-        container.get(qn0.class),
-        container.get(ar0.class),
-        container.get(tn0.class));
+        container.get(UserAgentPublisher.class),
+        container.get(HeartBeatInfo.class),
+        container.get(FirebaseInstallationsApi.class));
   }
 }

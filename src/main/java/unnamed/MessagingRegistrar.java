@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
@@ -10,7 +11,7 @@ public final class MessagingRegistrar implements ComponentFactory {
     public final Object create(ComponentContainer container) {
         // Only the transport provider is null-checked below; the app and instance ID go to the
         // constructor as returned.
-        AppInstance app = container.get(AppInstance.class);
+        FirebaseApp app = container.get(FirebaseApp.class);
         FirebaseInstanceId instanceId = container.get(FirebaseInstanceId.class);
         TransportProvider transportProvider = container.get(TransportProvider.class);
         // Fall back to the registrar's own provider when none is available or JSON is unsupported
