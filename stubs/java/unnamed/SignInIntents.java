@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 
 public final class SignInIntents {
@@ -16,7 +17,7 @@ public final class SignInIntents {
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         intent.setPackage(context.getPackageName());
         Bundle config = new Bundle();
-        config.putParcelable("config", new SignInConfiguration(context.getPackageName(), options.options));
+        config.putParcelable("config", new SignInConfiguration(context.getPackageName(), options));
         intent.putExtra("config", config);
         return intent;
     }

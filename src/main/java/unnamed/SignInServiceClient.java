@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 
@@ -24,7 +25,7 @@ public final class SignInServiceClient extends ServiceClient {
         if (!clientSettings.d().isEmpty()) {
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(resolvedOptions);
             for (Scope scope : clientSettings.d()) {
-                builder.d(scope);
+                builder.requestScopes(scope);
             }
             resolvedOptions = builder.build();
         }
