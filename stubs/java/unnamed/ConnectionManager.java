@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.util.Map;
 import java.util.concurrent.Executor;

@@ -6,10 +6,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public class ax<O> {
     public abstract static class a {
-        public abstract f c(Context context, Looper looper, t10 clientSettings, Object options,
+        public abstract f c(Context context, Looper looper, ClientSettings clientSettings, Object options,
                 GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
     }
 

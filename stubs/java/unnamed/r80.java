@@ -6,9 +6,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class r80 implements ax.f {
-    public r80(Context context, Looper looper, t10 clientSettings, qu options,
+    public r80(Context context, Looper looper, ClientSettings clientSettings, qu options,
             GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     }
 }

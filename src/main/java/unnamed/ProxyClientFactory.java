@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class ProxyClientFactory extends ax.a {
     @Override
-    public final ax.f c(Context context, Looper looper, t10 clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+    public final ax.f c(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // options must be a qu; any other type throws ClassCastException here.
         return new r80(context, looper, clientSettings, (qu) options, connectionCallbacks, connectionFailedListener);

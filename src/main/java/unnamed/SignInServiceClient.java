@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class SignInServiceClient extends ServiceClient {
     public final GoogleSignInOptions signInOptions;
@@ -22,9 +23,9 @@ public final class SignInServiceClient extends ServiceClient {
         }
         // The builder starts from the resolved options, so the client settings' scopes are added
         // to them and the options are rebuilt only when there is at least one scope.
-        if (!clientSettings.d().isEmpty()) {
+        if (!clientSettings.getAllRequestedScopes().isEmpty()) {
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(resolvedOptions);
-            for (Scope scope : clientSettings.d()) {
+            for (Scope scope : clientSettings.getAllRequestedScopes()) {
                 builder.requestScopes(scope);
             }
             resolvedOptions = builder.build();
