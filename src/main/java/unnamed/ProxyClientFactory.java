@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.AuthProxyOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
@@ -10,7 +11,7 @@ public final class ProxyClientFactory extends ax.a {
     @Override
     public final ax.f c(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-        // options must be a qu; any other type throws ClassCastException here.
-        return new r80(context, looper, clientSettings, (qu) options, connectionCallbacks, connectionFailedListener);
+        // options must be an AuthProxyOptions; any other type throws ClassCastException here.
+        return new r80(context, looper, clientSettings, (AuthProxyOptions) options, connectionCallbacks, connectionFailedListener);
     }
 }
