@@ -3,6 +3,6 @@ package unnamed;
 
 import com.google.android.gms.common.api.Result;
 
-public interface ApiCall<R extends Result, A extends GoogleApi.AnyClient> extends qx<R, A> {
+public interface ApiCall<R extends Result, A extends GoogleApi.AnyClient> extends ApiMethodImpl<R, A> {
     void prepare();
 }

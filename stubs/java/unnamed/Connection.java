@@ -27,7 +27,7 @@ public final class Connection extends ConnectionState.ClientCallbacks {
     }
 
     @Override
-    public <A extends ax.b, T extends qx<? extends Result, A>> T execute(T call) {
+    public <A extends Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call) {
         return call;
     }
 

@@ -40,7 +40,7 @@ public final class ConnectionManager extends ConnectionState.ClientCallbacks {
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult result, ax<?> api, boolean optional) {
+    public void onConnectionFailed(ConnectionResult result, Api<?> api, boolean optional) {
         if (api instanceof GoogleApi) {
             manager.connectionResults.put(((GoogleApi<?>) api).getClientKey(), result);
         }

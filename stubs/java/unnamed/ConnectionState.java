@@ -51,11 +51,11 @@ public final class ConnectionState {
         }
 
         @Override
-        public void onConnectionFailed(ConnectionResult result, ax<?> api, boolean optional) {
+        public void onConnectionFailed(ConnectionResult result, Api<?> api, boolean optional) {
         }
 
         @Override
-        public <A extends ax.b, T extends qx<? extends Result, A>> T execute(T call) {
+        public <A extends Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for Play services' Api and its client types under readable names (library code the app carried).
+// Stand-in for Play services' Api with the client key, client types and builder the client manager uses
+// (library code the app carried).
 package unnamed;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-public class GoogleApi<O> extends ax<O> {
+public class GoogleApi<O> extends Api<O> {
     private final String name;
     private final ClientKey<?> clientKey;
 
@@ -30,7 +31,7 @@ public class GoogleApi<O> extends ax<O> {
     public static final class ClientKey<C extends AnyClient> {
     }
 
-    public interface AnyClient extends ax.b {
+    public interface AnyClient extends Api.AnyClient {
     }
 
     public interface ApiRequest extends AnyClient {

@@ -19,7 +19,7 @@ public interface ClientCallbacks {
 
     void onConnected(Bundle bundle);
 
-    <A extends ax.b, T extends qx<? extends Result, A>> T execute(T call);
+    <A extends Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call);
 
-    void onConnectionFailed(ConnectionResult connectionResult, ax<?> api, boolean isOptional);
+    void onConnectionFailed(ConnectionResult connectionResult, Api<?> api, boolean isOptional);
 }

@@ -7,11 +7,11 @@ import com.google.android.gms.auth.api.AuthProxyOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
-public final class ProxyClientFactory extends ax.a {
+public final class ProxyClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final ax.f c(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // options must be an AuthProxyOptions; any other type throws ClassCastException here.
-        return new r80(context, looper, clientSettings, (AuthProxyOptions) options, connectionCallbacks, connectionFailedListener);
+        return new AuthProxyClient(context, looper, clientSettings, (AuthProxyOptions) options, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the auth-proxy client under its obfuscated name (library code the app carried), as
-// ProxyClientFactory builds it.
+// Stand-in for the auth-proxy client (library code the app carried; the served one is obfuscated and takes
+// other callback types), as ProxyClientFactory builds it.
 package unnamed;
 
 import android.content.Context;
@@ -9,8 +9,8 @@ import com.google.android.gms.auth.api.AuthProxyOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
-public final class r80 implements ax.f {
-    public r80(Context context, Looper looper, ClientSettings clientSettings, AuthProxyOptions options,
+public final class AuthProxyClient implements Api.Client {
+    public AuthProxyClient(Context context, Looper looper, ClientSettings clientSettings, AuthProxyOptions options,
             GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     }
 }
