@@ -19,7 +19,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
         String stringField3 = null;
         String stringField4 = null;
         String stringField5 = null;
-        zzt parcelableField2 = null;
+        AccountRequestExtras parcelableField2 = null;
         // Fields arrive in any order. Absent ones keep the defaults above.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -29,7 +29,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
                     intField1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    parcelableField2 = SafeParcelReader.createParcelable(parcel, header, zzt.CREATOR);
+                    parcelableField2 = SafeParcelReader.createParcelable(parcel, header, AccountRequestExtras.CREATOR);
                     break;
                 case 3:
                     stringField3 = SafeParcelReader.createString(parcel, header);
@@ -51,7 +51,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
         // Stopping anywhere but end means a field length ran past the object, so the parcel is
         // rejected.
         if (parcel.dataPosition() == end) {
-            return new zzr(readFields, intField1, parcelableField2, stringField3, stringField4, stringField5);
+            return new AccountRequest(readFields, intField1, parcelableField2, stringField3, stringField4, stringField5);
         }
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=").append(end);
@@ -60,6 +60,6 @@ public final class AccountRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int i) {
-        return new zzr[i];
+        return new AccountRequest[i];
     }
 }
