@@ -10,8 +10,8 @@ import org.junit.Test;
 
 /** Runs the library fragments that carry logic of their own. */
 public class LibraryFragmentsTest {
-    static final class Beta implements hu {}
-    static final class Alpha implements hu {}
+    static final class Beta implements OrderedItem {}
+    static final class Alpha implements OrderedItem {}
 
     @Test
     public void sunCalculatorGivesCivilTwilightInSeoulAndMidnightSunInSvalbard() {
@@ -31,9 +31,9 @@ public class LibraryFragmentsTest {
 
     @Test
     public void classNameComparatorOrdersByCanonicalName() {
-        List<hu> items = new ArrayList<>(Arrays.asList(new Beta(), new Alpha(), new Beta()));
-        items.sort(new ClassNameComparator(new du()));
+        List<OrderedItem> items = new ArrayList<>(Arrays.asList(new Beta(), new Alpha(), new Beta()));
+        items.sort(new ClassNameComparator(new ComparatorOwner()));
         assertEquals(Arrays.asList(Alpha.class, Beta.class, Beta.class), Arrays.asList(items.get(0).getClass(), items.get(1).getClass(), items.get(2).getClass()));
-        assertThrows(NullPointerException.class, () -> new ClassNameComparator(null).compare(new hu() {}, new Alpha()));
+        assertThrows(NullPointerException.class, () -> new ClassNameComparator(null).compare(new OrderedItem() {}, new Alpha()));
     }
 }
