@@ -2,7 +2,7 @@
 package unnamed;
 
 public class Renderer {
-    public Renderer(Component<?> component, u40 logger) {
+    public Renderer(Component<?> component, ComponentLogger logger) {
     }
 
     public void initialize() {

@@ -12,7 +12,7 @@ public class Component<T extends Component> {
     public final Host host;
     public final Renderer renderer;
 
-    public Component(Host host, u40 logger) {
+    public Component(Host host, ComponentLogger logger) {
         Preconditions.checkNotNull(host);
         this.host = host;
         this.children = new ArrayList<>();
