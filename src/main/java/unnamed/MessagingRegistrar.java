@@ -17,7 +17,7 @@ public final class MessagingRegistrar implements ComponentFactory {
         // Fall back to the registrar's own provider when none is available or JSON is unsupported
         if (transportProvider == null || !TransportDestination.DEFAULT.getSupportedEncodings().contains(Encoding.of("json"))) {
             // A new fallback provider is built on each call and is never cached.
-            transportProvider = new FirebaseMessagingRegistrar.a();
+            transportProvider = new FirebaseMessagingRegistrar.DevNullTransportFactory();
         }
         return new FirebaseMessaging(app, instanceId, transportProvider);
     }
