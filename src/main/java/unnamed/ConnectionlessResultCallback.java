@@ -6,6 +6,8 @@ import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -14,7 +16,7 @@ import java.util.Map;
 /**
  * Class for dealing with the result of an availability check on an implicitly connected client.
  */
-public final class ConnectionlessResultCallback implements ResultCallback<Map<ApiKey<?>, String>> {
+public final class ConnectionlessResultCallback implements OnCompleteListener<Map<ApiKey<?>, String>> {
     public final ConnectionlessClientManager manager;
 
     /**
@@ -29,7 +31,7 @@ public final class ConnectionlessResultCallback implements ResultCallback<Map<Ap
     }
 
     @Override
-    public final void onComplete(ResultTask<Map<ApiKey<?>, String>> task) {
+    public final void onComplete(Task<Map<ApiKey<?>, String>> task) {
         // The whole update runs under the manager's lock; the finally block releases it even if a
         // listener throws.
         ConnectionlessClientManager.getLock(this.manager).lock();
