@@ -9,7 +9,6 @@ import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
@@ -43,7 +42,7 @@ public final class ConnectionlessResultCallback implements OnCompleteListener<Ma
                     // On success every client maps to RESULT_SUCCESS, and the map is sized to the
                     // client count.
                     ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
-                    for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
+                    for (ApiClientEntry apiClientEntry : ConnectionlessClientManager.getClients(this.manager).values()) {
                         ConnectionlessClientManager.getResultMap(this.manager).put(apiClientEntry.getApiKey(), ConnectionResult.RESULT_SUCCESS);
                     }
                 } else {
@@ -54,7 +53,7 @@ public final class ConnectionlessResultCallback implements OnCompleteListener<Ma
                         // shouldMarkUnavailable replaces it with a fixed code 16.
                         if (ConnectionlessClientManager.isFilteringResults(this.manager)) {
                             ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
-                            for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
+                            for (ApiClientEntry apiClientEntry : ConnectionlessClientManager.getClients(this.manager).values()) {
                                 keySet = apiClientEntry.getApiKey();
                                 ConnectionResult a = apiKey2.getConnectionResult(apiClientEntry);
                                 if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, a)) {
@@ -71,10 +70,7 @@ public final class ConnectionlessResultCallback implements OnCompleteListener<Ma
                     } else {
                         // Any other exception is logged; the result map becomes empty and the
                         // overall result a fixed code 8.
-                        String message = "ConnectionlessGAC";
-                        String str = "Unexpected availability exception";
-                        Exception exception = task.getException();
-                        Log.e(message, str, exception);
+                        Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
                         ConnectionlessClientManager.setResultMap(this.manager, Collections.emptyMap());
                         ConnectionlessClientManager.setConnectionResult(this.manager, new ConnectionResult(8));
                     }
