@@ -47,24 +47,24 @@ public final class ConnectionlessResultCallback implements OnCompleteListener<Ma
                     }
                 } else {
                     if (task.getException() instanceof AvailabilityException) {
-                        AvailabilityException apiKey2 = (AvailabilityException) task.getException();
-                        ApiKey keySet;
+                        AvailabilityException availabilityException = (AvailabilityException) task.getException();
+                        ApiKey apiKey;
                         // With filtering on, each client keeps its own result unless
                         // shouldMarkUnavailable replaces it with a fixed code 16.
                         if (ConnectionlessClientManager.isFilteringResults(this.manager)) {
                             ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
                             for (ApiClientEntry apiClientEntry : ConnectionlessClientManager.getClients(this.manager).values()) {
-                                keySet = apiClientEntry.getApiKey();
-                                ConnectionResult a = apiKey2.getConnectionResult(apiClientEntry);
-                                if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, a)) {
-                                    ConnectionlessClientManager.getResultMap(this.manager).put(keySet, new ConnectionResult(16));
+                                apiKey = apiClientEntry.getApiKey();
+                                ConnectionResult result = availabilityException.getConnectionResult(apiClientEntry);
+                                if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, result)) {
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, new ConnectionResult(16));
                                 } else {
-                                    ConnectionlessClientManager.getResultMap(this.manager).put(keySet, a);
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, result);
                                 }
                             }
                         } else {
                             // Without filtering, the exception's whole result map is used as is.
-                            ConnectionlessClientManager.setResultMap(this.manager, apiKey2.getResults());
+                            ConnectionlessClientManager.setResultMap(this.manager, availabilityException.getResults());
                         }
                         ConnectionlessClientManager.setConnectionResult(this.manager, ConnectionlessClientManager.computeConnectionResult(this.manager));
                     } else {
