@@ -58,7 +58,7 @@ public final class ClientConnectionManager implements ConnectionController, Conn
 			} catch (final InterruptedException ex) {
 				// Restores the interrupt flag and gives up with code 15 instead of waiting again.
 				Thread.currentThread().interrupt();
-				return new ConnectionResult(15, null);
+				return new ConnectionResult(ConnectionResult.INTERRUPTED, null);
 			}
 		}
 
@@ -67,7 +67,7 @@ public final class ClientConnectionManager implements ConnectionController, Conn
 		} else {
 			final ConnectionResult connectionResult = this.connectionResult;
 			// If no failure was recorded, code 13 is returned.
-			return connectionResult != null ? connectionResult : new ConnectionResult(13, null);
+			return connectionResult != null ? connectionResult : new ConnectionResult(ConnectionResult.CANCELED, null);
 		}
 	}
 

@@ -57,7 +57,7 @@ public final class ConnectionlessResultCallback implements OnCompleteListener<Ma
                                 apiKey = apiClientEntry.getApiKey();
                                 ConnectionResult result = availabilityException.getConnectionResult(apiClientEntry);
                                 if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, result)) {
-                                    ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, new ConnectionResult(16));
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
                                 } else {
                                     ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, result);
                                 }
@@ -72,7 +72,7 @@ public final class ConnectionlessResultCallback implements OnCompleteListener<Ma
                         // overall result a fixed code 8.
                         Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
                         ConnectionlessClientManager.setResultMap(this.manager, Collections.emptyMap());
-                        ConnectionlessClientManager.setConnectionResult(this.manager, new ConnectionResult(8));
+                        ConnectionlessClientManager.setConnectionResult(this.manager, new ConnectionResult(ConnectionResult.INTERNAL_ERROR));
                     }
                 }
                 // Extra results overwrite entries with the same key, so the overall result is
