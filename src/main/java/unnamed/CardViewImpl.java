@@ -7,37 +7,37 @@ import android.content.res.ColorStateList;
  * Every method takes the card handle it acts on, so one implementation can serve many cards.
  */
 public interface CardViewImpl {
-    float getRadius(CardHandle delegate);
+    float getRadius(CardViewDelegate delegate);
 
-    float getElevation(CardHandle delegate);
+    float getElevation(CardViewDelegate delegate);
 
-    float getMaxElevation(CardHandle delegate);
+    float getMaxElevation(CardViewDelegate delegate);
 
-    float getMinWidth(CardHandle delegate);
+    float getMinWidth(CardViewDelegate delegate);
 
-    void updatePadding(CardHandle delegate);
+    void updatePadding(CardViewDelegate delegate);
 
-    ColorStateList getBackgroundColor(CardHandle delegate);
+    ColorStateList getBackgroundColor(CardViewDelegate delegate);
 
-    void setRadius(CardHandle delegate, float radius);
+    void setRadius(CardViewDelegate delegate, float radius);
 
     /**
      * Sets a card's starting background color, radius, elevation and maximum elevation in one
      * call.
      */
-    void initialize(CardHandle delegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
+    void initialize(CardViewDelegate delegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
 
-    void setElevation(CardHandle delegate, float elevation);
+    void setElevation(CardViewDelegate delegate, float elevation);
 
-    void onCompatPaddingChanged(CardHandle delegate);
+    void onCompatPaddingChanged(CardViewDelegate delegate);
 
-    void setBackgroundColor(CardHandle delegate, ColorStateList backgroundColor);
+    void setBackgroundColor(CardViewDelegate delegate, ColorStateList backgroundColor);
 
-    float getMinHeight(CardHandle delegate);
+    float getMinHeight(CardViewDelegate delegate);
 
-    void setMaxElevation(CardHandle delegate, float maxElevation);
+    void setMaxElevation(CardViewDelegate delegate, float maxElevation);
 
-    void onPreventCornerOverlapChanged(CardHandle delegate);
+    void onPreventCornerOverlapChanged(CardViewDelegate delegate);
 
     void initStatic();
 }

@@ -2,5 +2,5 @@
 // app carried): the card a CardViewImpl acts on.
 package unnamed;
 
-public interface CardHandle {
+public interface CardViewDelegate {
 }
