@@ -18,7 +18,7 @@ public final class ConnectionListener implements GoogleApiClient.ConnectionCallb
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     @Override

@@ -16,11 +16,11 @@ public interface MenuPresenter {
 
     public void initForMenu(Context context, MenuBuilder menuBuilder);
 
-    void updateMenuView(boolean z);
+    void updateMenuView(boolean cleared);
 
     boolean onSubMenuSelected(SubMenuBuilder subMenuBuilder);
 
-    void onCloseMenu(MenuBuilder menuBuilder, boolean z);
+    void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing);
 
     int getId();
 
@@ -38,7 +38,7 @@ public interface MenuPresenter {
      * Set through setCallback to receive close and sub-menu events.
      */
     public interface Callback {
-        void onCloseMenu(MenuBuilder menuBuilder, boolean z);
+        void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing);
 
         boolean onOpenSubMenu(MenuBuilder menuBuilder);
     }

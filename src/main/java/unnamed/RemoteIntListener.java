@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Carries one int status per call across a Binder interface.
  */
 public interface RemoteIntListener extends IInterface {
-    void notifyStatus(int i);
+    void notifyStatus(int status);
 }
