@@ -12,14 +12,12 @@ public final class GacExecutors {
   }
 
   static {
-    ExecutorService executorService;
     ExecutorProvider provider =
         ExecutorProvider.getInstance();
     NamedThreadFactory threadFactory =
         new NamedThreadFactory("GAC_Executor");
     // The pool is built once when the class loads, so every getExecutor call returns this same
     // ExecutorService.
-    executorService = provider.newThreadPool(2, threadFactory, 9);
-    EXECUTOR = executorService;
+    EXECUTOR = provider.newThreadPool(2, threadFactory, 9);
   }
 }
