@@ -34,9 +34,9 @@ public class AvailabilityCache {
             return 0;
         }
         int gmsVersionCode = apiRequest.getMinVersionCode();
-        int index = this.valueCache.get(gmsVersionCode, -1);
-        if (index != -1) {
-            return index;
+        int cached = this.valueCache.get(gmsVersionCode, -1);
+        if (cached != -1) {
+            return cached;
         }
         // a higher version already cached as 0 settles this one as 0 too
         boolean settledByHigher = false;
@@ -50,7 +50,7 @@ public class AvailabilityCache {
             }
         }
         if (!settledByHigher) {
-            availability = index;
+            availability = cached;
         }
         if (availability == -1) {
             availability = provider.isGooglePlayServicesAvailable(context, gmsVersionCode);
