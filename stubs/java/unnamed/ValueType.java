@@ -1,5 +1,4 @@
-// Stand-in for the library type that a TaggedValue pairs with a label (library code the app carried; no jar
-// on the class path holds it).
+// Stand-in for the library type that a TaggedValue pairs with a label (library code the app carried).
 package unnamed;
 
 public interface ValueType {
