@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -39,7 +40,7 @@ public final class ConnectionManager extends ConnectionState.ClientCallbacks {
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult result, ax<?> api, boolean optional) {
+    public void onConnectionFailed(ConnectionResult result, Api<?> api, boolean optional) {
         if (api instanceof GoogleApi) {
             manager.connectionResults.put(((GoogleApi<?>) api).getClientKey(), result);
         }

@@ -6,15 +6,16 @@ import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
 /**
  * Class for dealing with the result of an availability check on an implicitly connected client.
  */
-public final class ConnectionlessResultCallback implements ResultCallback<Map<ApiKey<?>, String>> {
+public final class ConnectionlessResultCallback implements OnCompleteListener<Map<ApiKey<?>, String>> {
     public final ConnectionlessClientManager manager;
 
     /**
@@ -29,7 +30,7 @@ public final class ConnectionlessResultCallback implements ResultCallback<Map<Ap
     }
 
     @Override
-    public final void onComplete(ResultTask<Map<ApiKey<?>, String>> task) {
+    public final void onComplete(Task<Map<ApiKey<?>, String>> task) {
         // The whole update runs under the manager's lock; the finally block releases it even if a
         // listener throws.
         ConnectionlessClientManager.getLock(this.manager).lock();
@@ -41,40 +42,37 @@ public final class ConnectionlessResultCallback implements ResultCallback<Map<Ap
                     // On success every client maps to RESULT_SUCCESS, and the map is sized to the
                     // client count.
                     ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
-                    for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
+                    for (ApiClientEntry apiClientEntry : ConnectionlessClientManager.getClients(this.manager).values()) {
                         ConnectionlessClientManager.getResultMap(this.manager).put(apiClientEntry.getApiKey(), ConnectionResult.RESULT_SUCCESS);
                     }
                 } else {
                     if (task.getException() instanceof AvailabilityException) {
-                        AvailabilityException apiKey2 = (AvailabilityException) task.getException();
-                        ApiKey keySet;
+                        AvailabilityException availabilityException = (AvailabilityException) task.getException();
+                        ApiKey apiKey;
                         // With filtering on, each client keeps its own result unless
                         // shouldMarkUnavailable replaces it with a fixed code 16.
                         if (ConnectionlessClientManager.isFilteringResults(this.manager)) {
                             ConnectionlessClientManager.setResultMap(this.manager, new ArrayMap<>(ConnectionlessClientManager.getClients(this.manager).size()));
-                            for (ApiClientEntry apiClientEntry : (Collection<ApiClientEntry>) ConnectionlessClientManager.getClients(this.manager).values()) {
-                                keySet = apiClientEntry.getApiKey();
-                                ConnectionResult a = apiKey2.getConnectionResult(apiClientEntry);
-                                if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, a)) {
-                                    ConnectionlessClientManager.getResultMap(this.manager).put(keySet, new ConnectionResult(16));
+                            for (ApiClientEntry apiClientEntry : ConnectionlessClientManager.getClients(this.manager).values()) {
+                                apiKey = apiClientEntry.getApiKey();
+                                ConnectionResult result = availabilityException.getConnectionResult(apiClientEntry);
+                                if (ConnectionlessClientManager.shouldMarkUnavailable(this.manager, apiClientEntry, result)) {
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
                                 } else {
-                                    ConnectionlessClientManager.getResultMap(this.manager).put(keySet, a);
+                                    ConnectionlessClientManager.getResultMap(this.manager).put(apiKey, result);
                                 }
                             }
                         } else {
                             // Without filtering, the exception's whole result map is used as is.
-                            ConnectionlessClientManager.setResultMap(this.manager, apiKey2.getResults());
+                            ConnectionlessClientManager.setResultMap(this.manager, availabilityException.getResults());
                         }
                         ConnectionlessClientManager.setConnectionResult(this.manager, ConnectionlessClientManager.computeConnectionResult(this.manager));
                     } else {
                         // Any other exception is logged; the result map becomes empty and the
                         // overall result a fixed code 8.
-                        String message = "ConnectionlessGAC";
-                        String str = "Unexpected availability exception";
-                        Exception exception = task.getException();
-                        Log.e(message, str, exception);
+                        Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
                         ConnectionlessClientManager.setResultMap(this.manager, Collections.emptyMap());
-                        ConnectionlessClientManager.setConnectionResult(this.manager, new ConnectionResult(8));
+                        ConnectionlessClientManager.setConnectionResult(this.manager, new ConnectionResult(ConnectionResult.INTERNAL_ERROR));
                     }
                 }
                 // Extra results overwrite entries with the same key, so the overall result is
