@@ -522,14 +522,14 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
             this.markLabels[i].setGravity(Gravity.CENTER);
 
             this.markConstraints[i] = new ConstraintSet();
-            this.markConstraints[i].constrainWidth(this.markLabels[i].getId(), -2);
-            this.markConstraints[i].constrainHeight(this.markLabels[i].getId(), -2);
+            this.markConstraints[i].constrainWidth(this.markLabels[i].getId(), ConstraintSet.WRAP_CONTENT);
+            this.markConstraints[i].constrainHeight(this.markLabels[i].getId(), ConstraintSet.WRAP_CONTENT);
             // Tying the label to all four edges of markLayout is what lets the biases set in
             // loadVehicle move it anywhere inside the layout.
-            this.markConstraints[i].connect(this.markLabels[i].getId(), 3, R.id.markLayout, 3, 0); // 위
-            this.markConstraints[i].connect(this.markLabels[i].getId(), 4, R.id.markLayout, 4, 0); // 아래
-            this.markConstraints[i].connect(this.markLabels[i].getId(), 6, R.id.markLayout, 6, 0); // 왼쪽
-            this.markConstraints[i].connect(this.markLabels[i].getId(), 7, R.id.markLayout, 7, 0); // 오른쪽
+            this.markConstraints[i].connect(this.markLabels[i].getId(), ConstraintSet.TOP, R.id.markLayout, ConstraintSet.TOP, 0); // 위
+            this.markConstraints[i].connect(this.markLabels[i].getId(), ConstraintSet.BOTTOM, R.id.markLayout, ConstraintSet.BOTTOM, 0); // 아래
+            this.markConstraints[i].connect(this.markLabels[i].getId(), ConstraintSet.START, R.id.markLayout, ConstraintSet.START, 0); // 왼쪽
+            this.markConstraints[i].connect(this.markLabels[i].getId(), ConstraintSet.END, R.id.markLayout, ConstraintSet.END, 0); // 오른쪽
         }
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

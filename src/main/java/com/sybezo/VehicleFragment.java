@@ -91,12 +91,12 @@ public class VehicleFragment extends Fragment {
 
             markConstraints[i]=new ConstraintSet();
             // Each spec ties its mark to markLayout2 on four anchors with zero margin.
-            markConstraints[i].constrainWidth(markTexts[i].getId(),-2);
-            markConstraints[i].constrainHeight(markTexts[i].getId(),-2);
-            markConstraints[i].connect(markTexts[i].getId(), 3, R.id.markLayout2, 3, 0);
-            markConstraints[i].connect(markTexts[i].getId(), 4, R.id.markLayout2, 4, 0);
-            markConstraints[i].connect(markTexts[i].getId(), 6, R.id.markLayout2, 6, 0);
-            markConstraints[i].connect(markTexts[i].getId(), 7, R.id.markLayout2, 7, 0);
+            markConstraints[i].constrainWidth(markTexts[i].getId(),ConstraintSet.WRAP_CONTENT);
+            markConstraints[i].constrainHeight(markTexts[i].getId(),ConstraintSet.WRAP_CONTENT);
+            markConstraints[i].connect(markTexts[i].getId(), ConstraintSet.TOP, R.id.markLayout2, ConstraintSet.TOP, 0);
+            markConstraints[i].connect(markTexts[i].getId(), ConstraintSet.BOTTOM, R.id.markLayout2, ConstraintSet.BOTTOM, 0);
+            markConstraints[i].connect(markTexts[i].getId(), ConstraintSet.START, R.id.markLayout2, ConstraintSet.START, 0);
+            markConstraints[i].connect(markTexts[i].getId(), ConstraintSet.END, R.id.markLayout2, ConstraintSet.END, 0);
         }
 
         return view;
