@@ -341,11 +341,11 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
 
         LinearLayout layoutPop = findViewById(R.id.unique_menu1_layout);
         ImageView xbutton = findViewById(R.id.x_button);
-        Button btnx = findViewById(R.id.nbutton);
-        Button bioxy = findViewById(R.id.ybutton);
+        Button noButton = findViewById(R.id.nbutton);
+        Button yesButton = findViewById(R.id.ybutton);
         ImageView Lanexbutton = findViewById(R.id.x_button_langchange);
-        Button Lanebtnx = findViewById(R.id.nbutton_lanechange);
-        Button Lanebioxy = findViewById(R.id.ybutton_lanechange);
+        Button laneNoButton = findViewById(R.id.nbutton_lanechange);
+        Button laneYesButton = findViewById(R.id.ybutton_lanechange);
 
         this.popupLinearLayout = findViewById(R.id.popup_Linearlayout);
         this.popupLayout = findViewById(R.id.popuplayout);
