@@ -490,8 +490,8 @@ public class MainActivity2 extends BaseActivity implements MessageListener, KeyE
 
         this.showMainButton = findViewById(R.id.showMainButton);
         Spannable spannable = new SpannableString(getResources().getString(R.string.button_progress));
-        // Only the first character is enlarged 1.4 times and
-        // bolded, so the string resource must not be empty.
+        // Only the first character is enlarged 1.4 times and bolded, so the string resource must
+        // not be empty.
         spannable.setSpan(new RelativeSizeSpan(1.4f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
